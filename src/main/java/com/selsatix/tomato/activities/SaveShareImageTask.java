@@ -1,0 +1,69 @@
+package com.selsatix.tomato.activities;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.selsatix.tomato.adapter.BitmapComposer;
+import com.selsatix.tomato.dialog.ShareChannelDialog;
+import com.selsatix.tomato.dialog.ShareDialog2;
+import com.selsatix.tomato.util.AppUtils;
+import com.selsatix.tomato.util.ImageSaver;
+
+import java.io.IOException;
+
+/**
+ * Builds and saves the share image off the main thread, then opens a share dialog.
+ */
+class SaveShareImageTask extends AsyncTask<Void, Void, Integer> {
+
+    final AchievementActivity activity;
+
+    SaveShareImageTask(AchievementActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs on the background thread. A failed save is only printed, and the result is 1 either
+     * way.
+     */
+    protected Integer saveShareImage(Void... params) {
+        Bitmap bitmap = BitmapComposer.compose(activity, activity.gridView, activity.adapter);
+        try {
+            ImageSaver.save(bitmap, null, activity);
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return 1;
+    }
+
+    /**
+     * Reached through onPostExecute on the main thread, so the loading dialog is dismissed and a
+     * share dialog shown even when the save failed.
+     */
+    protected void onShareSaved(Integer result) {
+
+        super.onCancelled(result);
+
+        activity.dataStore.dismiss();
+        // Chinese locales get ShareDialog2. All other locales get ShareChannelDialog.
+        if(AppUtils.isChineseLocale(activity)) {
+            ShareDialog2 shareDialog = new ShareDialog2(activity);
+            shareDialog.show();
+        }else {
+            ShareChannelDialog shareDialog = new ShareChannelDialog(activity);
+            shareDialog.show();
+        }
+    }
+
+    @Override
+    protected Integer doInBackground(Void... voids) {
+        return saveShareImage(voids);
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        onShareSaved(result);
+    }
+}
