@@ -3,7 +3,7 @@ package com.selsatix.tomato.activities;
 import android.view.View;
 
 import com.selsatix.tomato.R;
-import com.selsatix.tomato.adapter.AchievementAdapter;
+import com.selsatix.tomato.achievement.AchievementAdapter;
 import com.selsatix.tomato.dialog.LoadingDialog;
 
 class AchievementClickListener implements View.OnClickListener {
@@ -18,11 +18,11 @@ class AchievementClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dispatches by view id. Unlisted ids do nothing.
         switch (v.getId()) {
-            case R.id.action_bar_back:
+            case R.id.button_back:
                 // Finishing waits for the ripple, via AchievementRippleListener.
                 activity.backButton.setOnRippleCompleteListener(new AchievementRippleListener(this));
                 break;
-            case R.id.share_ripple_view:
+            case R.id.share_button:
                 activity.adapter = new AchievementAdapter(activity, activity.achievements, true);
                 // The dialog is shown before the task starts and is dismissed in its
                 // onPostExecute.

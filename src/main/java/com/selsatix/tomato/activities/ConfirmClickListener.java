@@ -15,7 +15,7 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (mainClickListener.activity.timeService.isRunning()) {
-            mainClickListener.activity.timeService.stop();
+            mainClickListener.activity.timeService.abortTimer();
         }
     }
 }

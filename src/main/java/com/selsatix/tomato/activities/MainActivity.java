@@ -72,7 +72,7 @@ public class MainActivity extends AnalyticsActivity implements View.OnTouchListe
         this.serviceConnection = new MainServiceConnection(this);
     }
 
-    private void startProgressTask(long time, float startProgress, long endTime, boolean isBreak) {
+    void startProgressTask(long time, float startProgress, long endTime, boolean isBreak) {
         // Only the newest task is kept; the old one gets setReverse(true) before being dropped,
         // whereas onStop and onDestroy pass false.
         if (progressTask != null) {
@@ -83,7 +83,7 @@ public class MainActivity extends AnalyticsActivity implements View.OnTouchListe
         progressTask.execute();
     }
 
-    private void startFlip(View view, boolean isStart) {
+    void startFlip(View view, boolean isStart) {
         // onProgress puts pendingText into the title once the flip passes halfway, then clears
         // this flag.
         textPending = true;
@@ -98,7 +98,7 @@ public class MainActivity extends AnalyticsActivity implements View.OnTouchListe
         view.startAnimation(flipAnimation);
     }
 
-    private void setIconsVisible(boolean isVisible) {
+    void setIconsVisible(boolean isVisible) {
         if (isVisible) {
             iconLeft.setVisibility(View.VISIBLE);
             iconRight.setVisibility(View.VISIBLE);

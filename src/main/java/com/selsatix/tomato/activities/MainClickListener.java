@@ -19,31 +19,31 @@ class MainClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.action_bar_stats:
+            case R.id.tomato_icon_right:
                 Intent intent = new Intent(activity, StatisticalActivity.class);
                 activity.startActivity(intent);
                 break;
-            case R.id.action_bar_settings:
+            case R.id.tomato_icon_left:
                 Intent settings = new Intent(activity, SettingActivity.class);
                 activity.startActivity(settings);
                 break;
             // When stopped, the timer is prepared only if needed before onTimerFinished runs. When
             // running, state 1 asks for confirmation, and any other state uses a two-tap flip.
-            case R.id.timer_start_button:
+            case R.id.progressBar:
 
                 if (!activity.timeService.isRunning()) {
-                    if (!activity.timeService.isPrepared()) {
-                        activity.timeService.prepare();
+                    if (!activity.timeService.isForeground()) {
+                        activity.timeService.startForegroundNotification();
                     }
                     activity.onTimerFinished();
                 } else {
-                    if (activity.timerState.getState() == 1) {
+                    if (activity.timerState.getType() == 1) {
                         final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                         // Within this branch the state is 1, so the rest texts are shown.
-                        confirmDialog.setTitle(activity.getString(activity.timerState.getState()
+                        confirmDialog.setTitle(activity.getString(activity.timerState.getType()
                                 == 1 ? R.string.dialog_title_stop_rest :
                                 R.string.dialog_title_stop_countdown));
-                        confirmDialog.setMessage(activity.getString(activity.timerState.getState()
+                        confirmDialog.setMessage(activity.getString(activity.timerState.getType()
                                 == 1 ? R.string.dialog_msg_stop_rest :
                                 R.string.dialog_msg_stop_countdown));
                         // Only the positive button acts; the negative button just closes the
@@ -61,18 +61,18 @@ class MainClickListener implements View.OnClickListener {
                             activity.startFlip(activity.titleText, false);
                             new Handler().postDelayed(new ResumeCountdownRunnable(this), 3000);
                         } else {
-                            activity.timeService.stop();
+                            activity.timeService.abortTimer();
                             activity.flipping = false;
                         }
                     }
                 }
                 break;
 
-            case R.id.idle_timer_start_button:
+            case R.id.center_view_root:
                 activity.imageView.clearAnimation();
                 activity.imageView.setVisibility(View.GONE);
                 // The image is hidden before the service starts and the mesh reveal begins.
-                activity.timeService.start();
+                activity.timeService.startTimer();
                 activity.startMeshReveal();
                 break;
         }

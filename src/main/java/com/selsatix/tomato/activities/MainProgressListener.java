@@ -20,10 +20,10 @@ class MainProgressListener implements ProgressListener {
     public void setProgressValue(float val) {
 
         // A maximum of 0 skips the update.
-        if(activity.timerState.getMaxProgress() != 0) {
+        if(activity.timerState.getDuration() != 0) {
             // Scales elapsed time to progress units. With max 100, total 1,500,000 and val
             // 750,000, the result is 50.
-            float value = activity.timerState.getMaxProgress() * val / activity.timerState.getTotalMillis();
+            float value = activity.timerState.getDuration() * val / activity.timerState.getEndTime();
             activity.progressBar.setProgress(value);
         }
     }
@@ -32,13 +32,13 @@ class MainProgressListener implements ProgressListener {
     public void setElapsed(long timeInMilli) {
         // An elapsed value of 0 leaves the display unchanged.
         if (timeInMilli != 0) {
-            long millis = activity.timerState.getRemainingMillis();
+            long millis = activity.timerState.getBreakTime();
             // The bar stops taking clicks in the last second.
             if (millis < 1000) {
                 activity.progressBar.setClickable(false);
             }
             // Text is not overwritten while a flip is showing, except in state 1.
-            if (!activity.flipping || activity.timerState.getState() == 1) {
+            if (!activity.flipping || activity.timerState.getType() == 1) {
                 activity.titleText.setText(DateUtils.formatDuration(millis));
                 if (activity.titleText.getAnimation() != null) {
                     FadeAnimations.refreshView(activity.titleText);
@@ -50,7 +50,7 @@ class MainProgressListener implements ProgressListener {
         // happens only once.
         if (activity.timeService != null && !activity.timeService.isRunning() &&
                 activity.progressTask != null) {
-            activity.progressTask.stop(true);
+            activity.progressTask.setReverse(true);
             activity.progressTask = null;
         }
     }
@@ -62,10 +62,10 @@ class MainProgressListener implements ProgressListener {
         if (!reversed || activity.timeService == null) {
             return;
         }
-        if (activity.timerState.getState() == 1) {
+        if (activity.timerState.getType() == 1) {
             // The colour transition and status bar change are skipped when the service reports the
             // transition as skipped.
-            if (!activity.timeService.isTransitionSkipped()) {
+            if (!activity.timeService.isFirstRun()) {
                 activity.transition.reverseTransition(500);
                 AppUtils.setStatusBarColor(activity, R.color.primary);
             }
@@ -75,7 +75,7 @@ class MainProgressListener implements ProgressListener {
             activity.progressBar.setCircleColor(activity.activeColor);
             activity.titleText.setText(R.string.action_start);
             FadeAnimations.pulse(activity.titleText, 1.3f);
-            activity.progressBar.reset();
+            activity.progressBar.animateToZero();
         } else {
             activity.progressBar.setCircleColor(activity.inactiveColor);
             activity.titleText.setVisibility(View.GONE);

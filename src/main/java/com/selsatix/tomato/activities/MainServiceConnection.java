@@ -29,7 +29,7 @@ class MainServiceConnection implements ServiceConnection {
         activity.timeService = ((LocalBinder) service).getService();
         activity.timerState = activity.timeService.getTimerState();
         if (activity.timeService.isRunning()) {
-            if (activity.timerState.getStatus() != 1) {
+            if (activity.timerState.getType() != 1) {
                 activity.bottomLayout.setVisibility(View.VISIBLE);
                 activity.transition.startTransition(0);
                 AppUtils.setStatusBarColor(activity, R.color.main_grey);
@@ -37,12 +37,12 @@ class MainServiceConnection implements ServiceConnection {
             }
             // Progress comes from the service's total and remaining time, not from values kept in
             // the activity.
-            activity.startProgressTask(activity.timerState.getTotalTime(), 100, activity.timerState.getRemainingTime(), true);
+            activity.startProgressTask(activity.timerState.getDuration(), 100, activity.timerState.getEndTime(), true);
             activity.setIconsVisible(false);
             FadeAnimations.refreshView(activity.titleText);
             activity.titleText.clearAnimation();
         } else {
-            if (activity.timerState.getStatus() != 1) {
+            if (activity.timerState.getType() != 1) {
                 activity.progressBar.setCircleColor(activity.inactiveColor);
                 if (activity.meshReady) {
                     if (activity.meshShowing) {

@@ -3,7 +3,7 @@ package com.selsatix.tomato.activities;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.selsatix.tomato.adapter.BitmapComposer;
+import com.selsatix.tomato.bitmap.BitmapComposer;
 import com.selsatix.tomato.dialog.ShareChannelDialog;
 import com.selsatix.tomato.dialog.ShareDialog2;
 import com.selsatix.tomato.util.AppUtils;
@@ -29,7 +29,7 @@ class SaveShareImageTask extends AsyncTask<Void, Void, Integer> {
     protected Integer saveShareImage(Void... params) {
         Bitmap bitmap = BitmapComposer.compose(activity, activity.gridView, activity.adapter);
         try {
-            ImageSaver.save(bitmap, null, activity);
+            ImageSaver.saveBitmap(bitmap, null, activity);
 
         } catch (IOException e) {
             e.printStackTrace();

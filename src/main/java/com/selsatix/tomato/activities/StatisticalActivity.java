@@ -142,7 +142,7 @@ public class StatisticalActivity extends AnalyticsActivity {
      * drawn at x = 6 - i, so it takes values[6 - i] and today ends up rightmost. xLabels must
      * already hold the labels for the new values.
      */
-    private void updateLineChartValues(List values) {
+    void updateLineChartValues(List values) {
         List<Line> lines = lineChartData.m();
         for(Line line : lines) {
             for(int i = 0; i < 7; i++) {

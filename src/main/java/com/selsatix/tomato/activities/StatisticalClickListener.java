@@ -24,11 +24,11 @@ class StatisticalClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         switch (v.getId()) {
-            case R.id.level_container:
+            case R.id.statistics_tomato_level:
                 LevelDialog levelDialog = new LevelDialog(activity);
                 levelDialog.show();
                 break;
-            case R.id.chart_tab_day:
+            case R.id.tab_day:
                 activity.tabDay.setTextColor(activity.colorPrimary);
                 activity.tabWeek.setTextColor(activity.colorTertiary);
                 // bubbleDayRange is stored before setupBubbleChart, so the field and the chart
@@ -40,7 +40,7 @@ class StatisticalClickListener implements View.OnClickListener {
                 activity.relayoutAnimator.setHeightRange(activity.chartLayoutParams.height, ScreenUtils.dpToPx(40));
                 activity.chartContainer.startAnimation(activity.relayoutAnimator);
                 break;
-            case R.id.chart_tab_week:
+            case R.id.tab_week:
                 activity.tabDay.setTextColor(activity.colorTertiary);
                 activity.tabWeek.setTextColor(activity.colorPrimary);
                 activity.bubbleDayRange = 7;
@@ -48,7 +48,7 @@ class StatisticalClickListener implements View.OnClickListener {
                 activity.relayoutAnimator.setHeightRange(activity.chartLayoutParams.height, ScreenUtils.dpToPx(150));
                 activity.chartContainer.startAnimation(activity.relayoutAnimator);
                 break;
-            case R.id.line_tab_week:
+            case R.id.tab_month:
                 // Exactly one of the three line tabs gets colorPrimary and the other two get
                 // colorTertiary. Keep all three setters in every case.
                 activity.tabMonth.setTextColor(activity.colorPrimary);
@@ -57,21 +57,21 @@ class StatisticalClickListener implements View.OnClickListener {
                 activity.updateLineChartValues(activity.loadLast7DaysCounts());
                 activity.lineChartView.a();
                 break;
-            case R.id.line_tab_month:
+            case R.id.tab_year:
                 activity.tabMonth.setTextColor(activity.colorTertiary);
                 activity.tabYear.setTextColor(activity.colorPrimary);
                 activity.tabAll.setTextColor(activity.colorTertiary);
                 activity.updateLineChartValues(activity.loadWeekCountsByDate());
                 activity.lineChartView.a();
                 break;
-            case R.id.line_tab_year:
+            case R.id.tab_all:
                 activity.tabMonth.setTextColor(activity.colorTertiary);
                 activity.tabYear.setTextColor(activity.colorTertiary);
                 activity.tabAll.setTextColor(activity.colorPrimary);
                 activity.updateLineChartValues(activity.loadYearMonthCounts());
                 activity.lineChartView.a();
                 break;
-            case R.id.save_ripple:
+            case R.id.action_bar_back:
                 // The click only registers a completion listener. finish runs when the ripple
                 // calls onRippleTriggered, not at click time.
                 activity.rippleToday.setOnRippleCompleteListener(new RippleListener() {
@@ -81,7 +81,7 @@ class StatisticalClickListener implements View.OnClickListener {
                     }
                 });
                 break;
-            case R.id.week_ripple:
+            case R.id.share_ripple_view:
                 // Same pattern: the activity is started only from the ripple callback.
                 activity.rippleWeek.setOnRippleCompleteListener(new RippleListener() {
                     @Override

@@ -25,7 +25,7 @@ import com.selsatix.tomato.activities.MainActivity;
 import com.selsatix.tomato.db.TomatoDbHelper;
 import com.selsatix.tomato.db2.TimerPrefs;
 import com.selsatix.tomato.db2.TomatoDao;
-import com.selsatix.tomato.loader.AchievementLoader;
+import com.selsatix.tomato.achievement.AchievementLoader;
 import com.selsatix.tomato.timer2.TimerSession;
 import com.selsatix.tomato.timer2.TimerState;
 import com.selsatix.tomato.util.DateUtils;
@@ -238,7 +238,7 @@ public class TimeService extends Service
      * icon shows start when idle and stop when running, and the text shows the remaining time. Id
      * 1000 is also the id startForeground uses.
      */
-    final void updateNotification()
+    public final void updateNotification()
     {
         if (notification != null)
         {

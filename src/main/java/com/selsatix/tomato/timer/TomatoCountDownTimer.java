@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 
 import com.selsatix.tomato.activities.MainActivity;
+import com.selsatix.tomato.lockWinView.ScreenLockWarnActivity;
 import com.selsatix.tomato.util.WakeLockUtils;
 
 /**
@@ -36,14 +37,15 @@ class TomatoCountDownTimer extends CountDownTimer
         service.running = false;
         service.showBreakNotification();
         // When the screen is interactive and isAppInForeground is false, nothing is launched.
-        // Otherwise MainActivity is brought up, and a wake lock is held until
-        // cancelBreakNotification.
-        if (WakeLockUtils.isScreenInteractive(service) && !service.isAppInForeground(service))
+        // Otherwise MainActivity is brought up, or ScreenLockWarnActivity over the lock screen
+        // when the screen is off, and a wake lock is held until cancelBreakNotification.
+        boolean interactive = WakeLockUtils.isScreenInteractive(service);
+        if (interactive && !service.isAppInForeground(service))
         {
 
         } else
         {
-            Intent intent = new Intent(service.getBaseContext(), MainActivity.class);
+            Intent intent = new Intent(service.getBaseContext(), interactive ? MainActivity.class : ScreenLockWarnActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
             WakeLockUtils.acquireWakeLock(service);

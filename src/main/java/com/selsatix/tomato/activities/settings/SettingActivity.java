@@ -208,8 +208,8 @@ public class SettingActivity extends AnalyticsActivity implements CompoundButton
         thirdSeekBar = (SeekBar) thirdRow.findViewById(R.id.set_seekbar);
         fourthSeekBar = (SeekBar) fourthRow.findViewById(R.id.set_seekbar);
 
-        vibrateCheckBox = (CheckBox) soundRow.findViewById(R.id.noti_set_checkbox);
-        soundCheckBox = (CheckBox) vibrateRow.findViewById(R.id.noti_set_checkbox);
+        vibrateCheckBox = (CheckBox) vibrateRow.findViewById(R.id.noti_set_checkbox);
+        soundCheckBox = (CheckBox) soundRow.findViewById(R.id.noti_set_checkbox);
 
         firstLayout = (RelativeLayout) firstRow.findViewById(R.id.set_content_container);
         secondLayout = (RelativeLayout) secondRow.findViewById(R.id.set_content_container);

@@ -1,0 +1,81 @@
+package com.selsatix.tomato;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.selsatix.tomato.activities.MainActivity;
+import com.selsatix.tomato.timer.TimeService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+/**
+ * The host's part that Android plays: TimeService created and its binder served to bindService,
+ * activities started from intents, touches delivered and the clock moved.
+ */
+public final class Host {
+    public static TimeService service;
+
+    private Host() {
+    }
+
+    /** Frames wait for the clock, so endless animations do not hold idle() forever. */
+    public static TimeService startService() {
+        ShadowChoreographer.setPaused(true);
+        service = Robolectric.buildService(TimeService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), TimeService.class), service.onBind(null));
+        return service;
+    }
+
+    public static MainActivity launch() {
+        startService();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** The activity that the last startActivity asked for, started. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return start(type, intent).get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A finger down and up on the view's centre, then the ripple or any animation run out. */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run(1000);
+    }
+}
