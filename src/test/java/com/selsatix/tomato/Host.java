@@ -44,14 +44,14 @@ public final class Host {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
+        run(100);
         return activity;
     }
 
     public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
         ShadowChoreographer.setPaused(true);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        idle();
+        run(100);
         return controller;
     }
 
