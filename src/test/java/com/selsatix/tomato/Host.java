@@ -19,12 +19,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part that Android plays: TimeService created and its binder served to bindService,
  * activities started from intents, touches delivered and the clock moved.
  */
 public final class Host {
+    private static final long FRAME = 16;
     public static TimeService service;
 
     private Host() {
@@ -65,8 +67,26 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Moves the clock a frame at a time, so that each frame of a running animation is drawn. */
     public static void run(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long step = 0; step < millis; step += FRAME) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(FRAME, millis - step)));
+        }
+    }
+
+    /** Lets the app's worker threads (progress task, ring animation) run until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            run(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not reached");
+        }
     }
 
     /** A finger down and up on the view's centre, then the ripple or any animation run out. */

@@ -1,5 +1,8 @@
 package com.selsatix.tomato.otherSelfView;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -14,26 +17,42 @@ import android.widget.RelativeLayout;
  * at once; the RippleListener is called when the ripple has run its course.
  */
 public class RippleView extends RelativeLayout {
-    private static final int FRAME_RATE = 10;
     private static final int DURATION = 300;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Handler handler = new Handler();
     private final Runnable refreshTask = new RippleRefreshTask(this);
     private final GestureDetector gestureDetector;
+    private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(DURATION);
     private RippleStyle rippleStyle = RippleStyle.SIMPLE;
     private RippleListener rippleListener;
-    private boolean animationRunning = false;
-    private int timer = 0;
     private float x;
     private float y;
-    private float radiusMax;
+    private float radius;
 
     public RippleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
         paint.setColor(0x33000000);
         gestureDetector = new GestureDetector(context, new RippleGestureListener(this));
+        // Each frame of the ripple is redrawn by a RippleRefreshTask; its end calls the listener.
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                radius = Math.max(getWidth(), getHeight()) * animation.getAnimatedFraction();
+                handler.post(refreshTask);
+            }
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                radius = 0;
+                invalidate();
+                if (rippleListener != null) {
+                    rippleListener.onRippleTriggered(RippleView.this);
+                }
+            }
+        });
     }
 
     public void setOnRippleCompleteListener(RippleListener listener) {
@@ -41,13 +60,10 @@ public class RippleView extends RelativeLayout {
     }
 
     void startRipple(MotionEvent event) {
-        if (!animationRunning) {
+        if (!animator.isRunning()) {
             x = event.getX();
             y = event.getY();
-            radiusMax = Math.max(getWidth(), getHeight());
-            timer = 0;
-            animationRunning = true;
-            invalidate();
+            animator.start();
         }
     }
 
@@ -72,22 +88,11 @@ public class RippleView extends RelativeLayout {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        if (!animationRunning) {
-            return;
-        }
-        if (timer * FRAME_RATE >= DURATION) {
-            animationRunning = false;
-            if (rippleListener != null) {
-                rippleListener.onRippleTriggered(this);
+        if (radius > 0) {
+            canvas.drawCircle(x, y, radius, paint);
+            if (rippleStyle == RippleStyle.DOUBLE) {
+                canvas.drawCircle(x, y, radius / 2, paint);
             }
-            return;
         }
-        handler.postDelayed(refreshTask, FRAME_RATE);
-        float radius = radiusMax * timer * FRAME_RATE / DURATION;
-        canvas.drawCircle(x, y, radius, paint);
-        if (rippleStyle == RippleStyle.DOUBLE) {
-            canvas.drawCircle(x, y, radius / 2, paint);
-        }
-        timer++;
     }
 }

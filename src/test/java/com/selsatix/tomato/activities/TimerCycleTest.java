@@ -1,0 +1,95 @@
+package com.selsatix.tomato.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selsatix.tomato.Host;
+import com.selsatix.tomato.R;
+import com.selsatix.tomato.TomatoApplication;
+import com.selsatix.tomato.db2.TimerPrefs;
+import com.selsatix.tomato.db2.TomatoDao;
+import com.selsatix.tomato.timer.TimeService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimerCycleTest {
+    private Context context;
+    private NotificationManager notifications;
+
+    @Before
+    public void shortPhases() {
+        context = RuntimeEnvironment.getApplication();
+        TimerPrefs.setWorkTime(context, 60000);
+        TimerPrefs.setShortRelaxTime(context, 30000);
+        notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static String title(MainActivity activity) {
+        return activity.titleText.getText().toString();
+    }
+
+    private String notificationText(int id) {
+        Notification notification = shadowOf(notifications).getNotification(id);
+        View view = notification.contentView.apply(context, null);
+        return ((TextView) view.findViewById(R.id.tv_tomato_notification_content)).getText().toString();
+    }
+
+    @Test
+    public void workThenBreakThenBackToStart() {
+        MainActivity activity = Host.launch();
+        TimeService service = Host.service;
+
+        activity.progressBar.performClick();
+        assertTrue(service.isRunning());
+        assertEquals(1, service.getTimerState().getType());
+        Host.run(20000);
+        Host.waitFor(() -> title(activity).equals("00:40"));
+        assertEquals("00:40", notificationText(1000));
+        assertTrue(activity.progressBar.getProgress() > 30 && activity.progressBar.getProgress() < 36);
+        assertEquals(View.GONE, activity.findViewById(R.id.tomato_icon_left).getVisibility());
+
+        Host.run(41000);
+        List<TomatoDao> rows = TomatoDao.query(null, null, null, TomatoApplication.getInstance().getDatabaseHelper());
+        assertEquals(1, rows.size());
+        assertEquals("finish_tomato", rows.get(0).tomatoType);
+        assertEquals(60000, rows.get(0).workTime);
+        assertEquals("Tomato finished", shadowOf(shadowOf(notifications).getNotification(2000)).getContentTitle());
+        assertEquals(2, service.getTimerState().getType());
+        Host.waitFor(() -> activity.imageView.getVisibility() == View.VISIBLE);
+
+        // Collect the tomato: the mesh reveal, then the new achievement, then the break.
+        activity.findViewById(R.id.center_view_root).performClick();
+        Host.run(1500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals("First tomato", ((TextView) dialog.findViewById(R.id.multi_granted_title)).getText().toString());
+        dialog.dismiss();
+        Host.idle();
+        assertTrue(service.isRunning());
+        assertEquals(View.VISIBLE, activity.statusText.getVisibility());
+
+        Host.run(31000);
+        assertFalse(service.isRunning());
+        assertEquals(1, service.getTimerState().getType());
+        Host.waitFor(() -> title(activity).equals("Start"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tomato_icon_right).getVisibility());
+    }
+}
