@@ -92,4 +92,53 @@ public class TimerCycleTest {
         Host.waitFor(() -> title(activity).equals("Start"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tomato_icon_right).getVisibility());
     }
+
+    private static int count(String type) {
+        return TomatoDao.countByType(type, TomatoApplication.getInstance().getDatabaseHelper());
+    }
+
+    @Test
+    public void givingUpWorkAsksAndLogsAFailedTomato() {
+        MainActivity activity = Host.launch();
+        activity.progressBar.performClick();
+        Host.run(5000);
+
+        activity.progressBar.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Give up this tomato?", ((TextView) dialog.findViewById(R.id.confirm_title)).getText().toString());
+        dialog.findViewById(R.id.positive_button).performClick();
+
+        assertFalse(Host.service.isRunning());
+        assertEquals(1, count("fail_tomato"));
+        assertTrue(Host.service.isFirstRun());
+        Host.waitFor(() -> title(activity).equals("Start"));
+    }
+
+    @Test
+    public void aRunningBreakStopsOnlyOnASecondTapWithinThreeSeconds() {
+        TimerPrefs.setWorkTime(context, 1000);
+        MainActivity activity = Host.launch();
+        activity.progressBar.performClick();
+        Host.run(1100);
+        Host.waitFor(() -> activity.imageView.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.center_view_root).performClick();
+        Host.run(1500);
+        ShadowDialog.getLatestDialog().dismiss();
+        Host.run(100);
+        assertEquals(2, Host.service.getTimerState().getType());
+
+        activity.progressBar.performClick();
+        Host.run(500);
+        assertEquals("Tap again to stop", title(activity));
+        Host.run(3000);
+        Host.waitFor(() -> title(activity).matches("00:2\\d"));
+        assertTrue(Host.service.isRunning());
+
+        activity.progressBar.performClick();
+        Host.run(500);
+        activity.progressBar.performClick();
+        assertFalse(Host.service.isRunning());
+        assertEquals(1, Host.service.getTimerState().getType());
+        assertEquals(0, count("fail_tomato"));
+    }
 }

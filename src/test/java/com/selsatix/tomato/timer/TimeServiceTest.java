@@ -1,0 +1,59 @@
+package com.selsatix.tomato.timer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.selsatix.tomato.Host;
+import com.selsatix.tomato.TomatoApplication;
+import com.selsatix.tomato.db2.TimerPrefs;
+import com.selsatix.tomato.db2.TomatoDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeServiceTest {
+
+    @Test
+    public void advancePhaseGivesShortBreakLongBreakAtTheIntervalAndWorkAfterAnyBreak() {
+        Context context = RuntimeEnvironment.getApplication();
+        TimerPrefs.setLongRelaxInterval(context, 2);
+        TimeService service = Host.startService();
+
+        service.completedTomatoes = 1;
+        service.advancePhase();
+        assertEquals(2, service.getTimerState().getType());
+        assertEquals(300000, service.getTimerState().getEndTime());
+        service.advancePhase();
+        assertEquals(1, service.getTimerState().getType());
+
+        service.completedTomatoes = 2;
+        service.advancePhase();
+        assertEquals(3, service.getTimerState().getType());
+        assertEquals(1200000, service.getTimerState().getEndTime());
+        assertEquals(0, service.completedTomatoes);
+        service.advancePhase();
+        assertEquals(1, service.getTimerState().getType());
+    }
+
+    @Test
+    public void notificationButtonStartsWhenIdleAndAbortsWhenRunning() {
+        Context context = RuntimeEnvironment.getApplication();
+        TimeService service = Host.startService();
+
+        context.sendBroadcast(new Intent("com.selsatix.tomato.notification"));
+        Host.idle();
+        assertTrue(service.isRunning());
+
+        context.sendBroadcast(new Intent("com.selsatix.tomato.notification"));
+        Host.idle();
+        assertFalse(service.isRunning());
+        assertEquals(1, TomatoDao.countByType("fail_tomato", TomatoApplication.getInstance().getDatabaseHelper()));
+    }
+}
