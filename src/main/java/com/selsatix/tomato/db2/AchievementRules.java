@@ -41,15 +41,16 @@ public class AchievementRules {
         }
         for (int i = 0; i < lastMonthNum; i++) {
             String weekday = DateUtils.getWeekdayName(i*-1, weekdays);
+            // 24 * 60 * 60 * 1000 = 86,400,000 ms, which still fits in an int. The window steps
+            // back a day on every pass, weekend days included, so it stays on day i.
+            long start = dayStart - 24 * 60 * 60 * 1000;
+            long end = dayStart;
+            dayStart -= 24 * 60 * 60 * 1000;
             // weekdays[0] and weekdays[6] are taken as the weekend names, so the resource array
             // must keep them at those positions.
             if(weekday.equals(weekdays[0]) || weekday.equals(weekdays[6])){
                 continue;
             }
-            // 24 * 60 * 60 * 1000 = 86,400,000 ms, which still fits in an int.
-            long start = dayStart - 24 * 60 * 60 * 1000;
-            long end = dayStart;
-            dayStart -= 24 * 60 * 60 * 1000;
             List list = TomatoDao.queryByTypeAndRange("finish_tomato", start, end, dbHelper);
             // The first checked day with no finished tomato ends the streak.
             if(list == null || list.size() <= 0){
