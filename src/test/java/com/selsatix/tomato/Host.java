@@ -17,8 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,9 +34,17 @@ public final class Host {
     private Host() {
     }
 
-    /** Frames wait for the clock, so endless animations do not hold idle() forever. */
-    public static TimeService startService() {
+    /**
+     * Frames wait for the clock, so endless animations do not hold idle() forever; each test gets
+     * its own serial AsyncTask executor, so a task left running by an earlier test holds none.
+     */
+    private static void prepare() {
         ShadowChoreographer.setPaused(true);
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+    }
+
+    public static TimeService startService() {
+        prepare();
         service = Robolectric.buildService(TimeService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), TimeService.class), service.onBind(null));
@@ -51,7 +61,7 @@ public final class Host {
     }
 
     public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-        ShadowChoreographer.setPaused(true);
+        prepare();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         run(100);
         return controller;
