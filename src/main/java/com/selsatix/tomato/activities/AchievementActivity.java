@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -11,7 +12,9 @@ import com.selsatix.tomato.R;
 import com.selsatix.tomato.achievement.AchievementAdapter;
 import com.selsatix.tomato.achievement.AchievementLoader;
 import com.selsatix.tomato.dialog.LoadingDialog;
+import com.selsatix.tomato.dialog.ShareDialog;
 import com.selsatix.tomato.otherSelfView.RippleView;
+import com.selsatix.tomato.timer2.TimerState;
 
 public class AchievementActivity extends Activity {
     GridView gridView;
@@ -38,6 +41,20 @@ public class AchievementActivity extends Activity {
         // Only the grid view holds this adapter; the adapter field stays unset.
         AchievementAdapter gridAdapter = new AchievementAdapter(this, achievements, false);
         gridView.setAdapter(gridAdapter);
+        // An achievement opens its own dialog: the description, and sharing once it is earned.
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                TimerState state = (TimerState) achievements.valueAt(position);
+                ShareDialog dialog = new ShareDialog(AchievementActivity.this);
+                dialog.setTitle(state.getTitle()).setImage(state.getWorkMinutes()).setMessage(state.getNote()).showMessage();
+                dialog.setCount(state.getBreakMinutes());
+                if (!state.isEnabled()) {
+                    dialog.hideShareButton();
+                }
+                dialog.show(false);
+            }
+        });
     }
 
     @Override
