@@ -3,13 +3,18 @@ package com.selsatix.tomato.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,6 +96,28 @@ public class TimerCycleTest {
         assertEquals(1, service.getTimerState().getType());
         Host.waitFor(() -> title(activity).equals("Start"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tomato_icon_right).getVisibility());
+
+        // A touch on the screen while the next tomato waits silences the alert.
+        assertNotNull(shadowOf(notifications).getNotification(2000));
+        long now = SystemClock.uptimeMillis();
+        activity.rootLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 400, 0));
+        assertNull(shadowOf(notifications).getNotification(2000));
+    }
+
+    @Test
+    public void aPhaseEndingInTheBackgroundBringsTheScreenUpAndVolumeDownSilencesIt() {
+        TimerPrefs.setWorkTime(context, 1000);
+        MainActivity activity = Host.launch();
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(context.getPackageName(), 1, null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(background));
+        activity.progressBar.performClick();
+        Host.run(1100);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(shadowOf(notifications).getNotification(2000));
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertNull(shadowOf(notifications).getNotification(2000));
     }
 
     private static int count(String type) {

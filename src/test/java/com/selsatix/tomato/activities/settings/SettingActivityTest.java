@@ -97,28 +97,19 @@ public class SettingActivityTest {
     public void seekbarEndsGiveTheRangeLimits() {
         SettingActivity activity = openFrom(Host.launch());
         int[] rows = {R.id.row_first, R.id.row_second, R.id.row_third, R.id.row_fourth};
-        String[] lowest = {"10", "1", "1", "1"};
-        String[] highest = {"60", "30", "40", "50"};
-        for (int i = 0; i < rows.length; i++) {
-            drag(activity, rows[i], false);
-            assertEquals(lowest[i], value(activity, rows[i]));
-            activity.findViewById(rows[i]).performClick();
-            Host.run(400);
+        String[][] ends = {{"10", "1", "1", "1"}, {"60", "30", "40", "50"}};
+        for (int end = 0; end < 2; end++) {
+            for (int i = 0; i < rows.length; i++) {
+                drag(activity, rows[i], end == 1);
+                assertEquals(ends[end][i], value(activity, rows[i]));
+                activity.findViewById(rows[i]).performClick();
+                Host.run(400);
+            }
+            assertEquals(Integer.parseInt(ends[end][0]) * 60000, TimerPrefs.getWorkTime(context));
+            assertEquals(Integer.parseInt(ends[end][1]) * 60000, TimerPrefs.getShortRelaxTime(context));
+            assertEquals(Integer.parseInt(ends[end][2]) * 60000, TimerPrefs.getLongRelaxTime(context));
+            assertEquals(Integer.parseInt(ends[end][3]), TimerPrefs.getLongRelaxInterval(context));
         }
-        assertEquals(600000, TimerPrefs.getWorkTime(context));
-        assertEquals(60000, TimerPrefs.getShortRelaxTime(context));
-        assertEquals(60000, TimerPrefs.getLongRelaxTime(context));
-        assertEquals(1, TimerPrefs.getLongRelaxInterval(context));
-        for (int i = 0; i < rows.length; i++) {
-            drag(activity, rows[i], true);
-            assertEquals(highest[i], value(activity, rows[i]));
-            activity.findViewById(rows[i]).performClick();
-            Host.run(400);
-        }
-        assertEquals(3600000, TimerPrefs.getWorkTime(context));
-        assertEquals(1800000, TimerPrefs.getShortRelaxTime(context));
-        assertEquals(2400000, TimerPrefs.getLongRelaxTime(context));
-        assertEquals(50, TimerPrefs.getLongRelaxInterval(context));
     }
 
     @Test
