@@ -19,10 +19,10 @@ class MainProgressListener implements ProgressListener {
     @Override
     public void setProgressValue(float val) {
 
-        // A maximum of 0 skips the update.
+        // Nothing elapsed skips the update.
         if(activity.timerState.getDuration() != 0) {
-            // Scales elapsed time to progress units. With max 100, total 1,500,000 and val
-            // 750,000, the result is 50.
+            // Scales the elapsed share of the phase to val. With 750,000 of 1,500,000 elapsed and
+            // val 100, the result is 50.
             float value = activity.timerState.getDuration() * val / activity.timerState.getEndTime();
             activity.progressBar.setProgress(value);
         }
