@@ -316,6 +316,7 @@ public class TimeService extends Service
     {
         firstRun = timerState.getType() == 1;
         countDownTimer.cancel();
+        WakeLockUtils.releaseWakeLock();
         running = false;
         if (timerState.getType() == 1)
         {
@@ -358,7 +359,7 @@ public class TimeService extends Service
     {
         if (!isRunning())
         {
-            // Released by TomatoCountDownTimer.onFinish when the phase ends.
+            // Released by TomatoCountDownTimer.onFinish when the phase ends, or by abortTimer.
             if (TimerPrefs.isKeepScreenLight(this))
             {
                 WakeLockUtils.acquireWakeLock(this);

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.List;
 
@@ -125,10 +127,13 @@ public class TimerCycleTest {
     }
 
     @Test
-    public void givingUpWorkAsksAndLogsAFailedTomato() {
+    public void givingUpWorkAsksLogsAFailedTomatoAndLetsTheScreenSleep() {
+        TimerPrefs.setKeepScreenLight(context, true);
         MainActivity activity = Host.launch();
         activity.progressBar.performClick();
         Host.run(5000);
+        PowerManager.WakeLock keepScreenOn = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(keepScreenOn.isHeld());
 
         activity.progressBar.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -138,6 +143,7 @@ public class TimerCycleTest {
         assertFalse(Host.service.isRunning());
         assertEquals(1, count("fail_tomato"));
         assertTrue(Host.service.isFirstRun());
+        assertFalse(keepScreenOn.isHeld());
         Host.waitFor(() -> title(activity).equals("Start"));
     }
 
