@@ -246,7 +246,7 @@ public class MainActivity extends AnalyticsActivity implements View.OnTouchListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
         // volume down pressed while the timer activity is shown
-        if (keyCode == 25 && event.getAction() == 0 && timeService.isActivityLaunched()) {
+        if (keyCode == 25 && event.getAction() == 0 && timeService != null && timeService.isActivityLaunched()) {
             timeService.cancelBreakNotification();
             handled = true;
         } else {

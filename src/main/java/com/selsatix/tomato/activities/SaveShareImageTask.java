@@ -23,8 +23,7 @@ class SaveShareImageTask extends AsyncTask<Void, Void, Integer> {
     }
 
     /**
-     * Runs on the background thread. A failed save is only printed, and the result is 1 either
-     * way.
+     * Runs on the background thread. The result is 1 once the image is saved, 0 if the save failed.
      */
     protected Integer saveShareImage(Void... params) {
         Bitmap bitmap = BitmapComposer.compose(activity, activity.gridView, activity.adapter);
@@ -33,20 +32,24 @@ class SaveShareImageTask extends AsyncTask<Void, Void, Integer> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return 0;
         }
 
         return 1;
     }
 
     /**
-     * Reached through onPostExecute on the main thread, so the loading dialog is dismissed and a
-     * share dialog shown even when the save failed.
+     * Reached through onPostExecute on the main thread: the loading dialog is dismissed, and a
+     * share dialog shown only when the save worked.
      */
     protected void onShareSaved(Integer result) {
 
         super.onCancelled(result);
 
         activity.dataStore.dismiss();
+        if (result == 0) {
+            return;
+        }
         // Chinese locales get ShareDialog2. All other locales get ShareChannelDialog.
         if(AppUtils.isChineseLocale(activity)) {
             ShareDialog2 shareDialog = new ShareDialog2(activity);

@@ -22,10 +22,11 @@ class SaveImageTask extends AsyncTask<Void, Void ,Integer> {
     protected Integer doInBackground(Void... params) {
         Bitmap bitmap = BitmapComposer.compose(dialog.context, ShareDialog.shareText, dialog.getCount());
         try {
-            // A save failure is only logged, and the share dialog is still shown afterwards.
+            // A save failure is logged and gives 0, so no share dialog follows.
             ImageSaver.saveBitmap(bitmap, null, dialog.context);
         } catch (IOException e) {
             e.printStackTrace();
+            return 0;
         }
         return 1;
     }
@@ -33,6 +34,9 @@ class SaveImageTask extends AsyncTask<Void, Void ,Integer> {
     protected void onPostExecute(Integer result) {
         super.onCancelled(result);
         dialog.loadingDialog.dismiss();
+        if (result == 0) {
+            return;
+        }
         // A Chinese locale gets ShareDialog2. Every other locale gets ShareChannelDialog.
         if (AppUtils.isChineseLocale(dialog.context)) {
             ShareDialog2 dialog2 = new ShareDialog2(dialog.context);

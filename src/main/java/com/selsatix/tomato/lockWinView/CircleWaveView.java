@@ -36,6 +36,11 @@ public class CircleWaveView extends View {
     long elapsed = 0;
 
     private Runnable waveRunnable = new WaveRunnable(this);
+    /**
+     * The thread that runs the current wave; an older one that has not yet seen stopWave ends at
+     * its next step.
+     */
+    volatile Thread waveThread;
 
     public CircleWaveView(Context context) {
         this(context, null);
@@ -82,7 +87,8 @@ public class CircleWaveView extends View {
         // Without this guard, every focus gain would start another wave thread.
         if(!running) {
             running = true;
-            (new Thread(waveRunnable)).start();
+            waveThread = new Thread(waveRunnable);
+            waveThread.start();
         }
     }
 

@@ -98,10 +98,12 @@ public class ScreenLockWarnActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isHandled = false;
-        // Back behaves like a left slide: the break notification is cancelled and the window
-        // closes.
+        // Back behaves like a left slide: the break notification is cancelled, once the service
+        // is bound, and the window closes.
         if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            timeService.cancelBreakNotification();
+            if(timeService != null) {
+                timeService.cancelBreakNotification();
+            }
 
             finish();
             isHandled = true;

@@ -10,7 +10,10 @@ class SlideCallback implements SlideListener {
 
     @Override
     public void onSlideLeft() {
-        activity.timeService.cancelBreakNotification();
+        // Without a bound service the window just closes.
+        if(activity.timeService != null) {
+            activity.timeService.cancelBreakNotification();
+        }
         activity.finish();
     }
 

@@ -17,7 +17,7 @@ class WaveRunnable implements Runnable {
         final long timeStep = 10;
         final long time = 1000;
         float animProgress = 0f;
-        while(waveView.running) {
+        while(waveView.running && waveView.waveThread == Thread.currentThread()) {
             waveView.elapsed += timeStep;
 
             // Wrapping to zero makes the ripple repeat for as long as running is set.

@@ -53,9 +53,9 @@ public class MeshView extends View {
         Animation current = this.getAnimation();
         // Returns false and starts nothing while an earlier animation is still running.
         if (current == null || current.hasEnded()) {
-            MeshViewProgressListener progressListener = new MeshViewProgressListener(this);
-            // Steps run from 0 to rows plus one, 41 here, which is the value that triggers the
-            // finish listener.
+            MeshViewProgressListener progressListener = new MeshViewProgressListener(this, reverse);
+            // Steps run from 0 to rows plus one, 41 here; the last step, 41 or 0 in reverse,
+            // triggers the finish listener.
             MeshAnimation meshAnimation = new MeshAnimation(0, this.mesh.rows + 1, reverse, progressListener);
             if (meshAnimation != null) {
                 meshAnimation.setDuration(1000L);

@@ -2,9 +2,11 @@ package com.selsatix.tomato.mesh;
 
 class MeshViewProgressListener implements MeshProgressListener {
     final MeshView view;
+    final boolean reverse;
 
-    MeshViewProgressListener(MeshView view) {
+    MeshViewProgressListener(MeshView view, boolean reverse) {
         this.view = view;
+        this.reverse = reverse;
     }
 
     @Override
@@ -13,8 +15,8 @@ class MeshViewProgressListener implements MeshProgressListener {
         // mesh.
         this.view.mesh.updateProgress(progress);
         this.view.invalidate();
-        // the reveal animation has reached its last step
-        if (progress >= 41) {
+        // the reveal animation has reached its last step, 0 when it runs in reverse
+        if (reverse ? progress <= 0 : progress >= 41) {
             view.finishListener.onFinish();
         }
     }

@@ -58,7 +58,7 @@ public class ProgressAnimTask extends AsyncTask<Void, Long, Integer>
             listener.setProgressValue(startProgress);
         } else
         {
-            listener.setElapsed(0);
+            listener.setElapsed(values[0]);
             listener.setProgressValue(startProgress - startProgress * interpolator
                     .getInterpolation((float) values[0] / duration));
         }

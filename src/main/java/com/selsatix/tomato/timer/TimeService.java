@@ -57,6 +57,7 @@ public class TimeService extends Service
     private Notification notification = null;
     private NotificationManager notificationManager = null;
     private Notification breakNotification;
+    private final Handler handler = new Handler();
     /**
      * Phase type 1 is work, 2 is a short break and 3 is a long break, as chosen by advancePhase.
      */
@@ -106,10 +107,11 @@ public class TimeService extends Service
         super.onDestroy();
         Logger.debug(TAG, "============> TaskService.onDestroy");
         // Undoes setupNotification: the ongoing notification, the receiver for its button, and any
-        // break alert.
+        // break alert with its pending canceller.
         cancelNotification();
         unregisterReceiver(actionReceiver);
         cancelBreakNotification();
+        handler.removeCallbacksAndMessages(null);
         notificationManager = null;
 
     }
@@ -429,7 +431,6 @@ public class TimeService extends Service
         // it when tapped.
         breakNotification.flags |= Notification.FLAG_INSISTENT | Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(2000, breakNotification);
-        Handler handler = new Handler();
         // 30,000 ms later, BreakNotificationCanceller removes the alert.
         handler.postDelayed(new BreakNotificationCanceller(this), 30 * 1000);
 

@@ -117,8 +117,9 @@ public class DateUtils {
      */
     public static CalendarDay getWeekStart(int offset) {
         Calendar calendar = Calendar.getInstance();
-        // A positive offset moves back: 1 gives last week's Monday. The Monday is taken within the
-        // week as the default locale defines it.
+        // A positive offset moves back: 1 gives last week's Monday. The week starts on Monday
+        // whatever the default locale says, so a Sunday belongs to the week before.
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.add(Calendar.WEEK_OF_YEAR, offset * -1);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         CalendarDay calendarDay = new CalendarDay(calendar.get(Calendar.YEAR),

@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.PowerManager;
 import android.os.SystemClock;
@@ -120,6 +121,11 @@ public class TimerCycleTest {
         assertNotNull(shadowOf(notifications).getNotification(2000));
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertNull(shadowOf(notifications).getNotification(2000));
+
+        // Before the service is bound, volume down is left to the system.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(context, TimeService.class));
+        MainActivity unbound = Host.start(MainActivity.class, null).get();
+        assertFalse(unbound.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
     }
 
     private static int count(String type) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -92,5 +93,14 @@ public class ScreenLockWarnTest {
         second.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(second.isFinishing());
         assertFalse(alertShown());
+
+        // Before the service is bound, sliding left or Back just closes the window.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(context, TimeService.class));
+        ScreenLockWarnActivity unbound = Host.start(ScreenLockWarnActivity.class, activity.getIntent()).get();
+        slide((SliderRelativeLayout) unbound.findViewById(R.id.slider_layout), 5);
+        assertTrue(unbound.isFinishing());
+        unbound = Host.start(ScreenLockWarnActivity.class, activity.getIntent()).get();
+        unbound.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(unbound.isFinishing());
     }
 }

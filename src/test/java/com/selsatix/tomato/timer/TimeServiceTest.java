@@ -2,7 +2,12 @@ package com.selsatix.tomato.timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -55,5 +60,21 @@ public class TimeServiceTest {
         Host.idle();
         assertFalse(service.isRunning());
         assertEquals(1, TomatoDao.countByType("fail_tomato", TomatoApplication.getInstance().getDatabaseHelper()));
+    }
+
+    @Test
+    public void theBreakAlertEndsAfterThirtySecondsUnlessTheServiceIsGoneFirst() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        TimeService service = Host.startService();
+        service.showBreakNotification();
+        Host.run(29000);
+        assertNotNull(shadowOf(notifications).getNotification(2000));
+        Host.run(1100);
+        assertNull(shadowOf(notifications).getNotification(2000));
+
+        service.showBreakNotification();
+        service.onDestroy();
+        Host.run(31000);
+        assertNull(shadowOf(notifications).getNotification(2000));
     }
 }
