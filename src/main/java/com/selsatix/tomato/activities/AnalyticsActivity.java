@@ -1,11 +1,11 @@
 package com.selsatix.tomato.activities;
 
-import android.support.v7.a.u;
+import android.app.Activity;
 
 /**
  * The settings screens extend this to get both lifecycle calls. Each override runs super first.
  */
-public class AnalyticsActivity extends u {
+public class AnalyticsActivity extends Activity {
 
     @Override
     protected void onPause() {

@@ -55,21 +55,21 @@ class StatisticalClickListener implements View.OnClickListener {
                 activity.tabYear.setTextColor(activity.colorTertiary);
                 activity.tabAll.setTextColor(activity.colorTertiary);
                 activity.updateLineChartValues(activity.loadLast7DaysCounts());
-                activity.lineChartView.a();
+                activity.lineChartView.startDataAnimation();
                 break;
             case R.id.tab_year:
                 activity.tabMonth.setTextColor(activity.colorTertiary);
                 activity.tabYear.setTextColor(activity.colorPrimary);
                 activity.tabAll.setTextColor(activity.colorTertiary);
                 activity.updateLineChartValues(activity.loadWeekCountsByDate());
-                activity.lineChartView.a();
+                activity.lineChartView.startDataAnimation();
                 break;
             case R.id.tab_all:
                 activity.tabMonth.setTextColor(activity.colorTertiary);
                 activity.tabYear.setTextColor(activity.colorTertiary);
                 activity.tabAll.setTextColor(activity.colorPrimary);
                 activity.updateLineChartValues(activity.loadYearMonthCounts());
-                activity.lineChartView.a();
+                activity.lineChartView.startDataAnimation();
                 break;
             case R.id.action_bar_back:
                 // The click only registers a completion listener. finish runs when the ripple

@@ -14,7 +14,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.b.bk;
+import android.support.v4.app.NotificationCompat;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -213,13 +213,13 @@ public class TimeService extends Service
     private void setupNotification()
     {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        bk builder = new bk(this)
-                .a(R.drawable.ic_launcher)
-                .a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setOngoing(true);
         PendingIntent resultPendingIntent = createContentIntent();
         notificationViews = new RemoteViews(getPackageName(), R.layout.notification_big);
-        builder.a(notificationViews);
-        notification = builder.a();
+        builder.setContent(notificationViews);
+        notification = builder.build();
         notification.contentIntent = resultPendingIntent;
         actionReceiver = new ActionReceiver(this);
         IntentFilter filter = new IntentFilter();
@@ -405,28 +405,28 @@ public class TimeService extends Service
      */
     public void showBreakNotification()
     {
-        bk builder = new bk(this).a(R.drawable.ic_launcher).a(createContentIntent());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher).setContentIntent(createContentIntent());
         AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT)
         {
             if (TimerPrefs.isVibrationWarm(this))
             {
-                builder.b(Notification.DEFAULT_VIBRATE);
+                builder.setDefaults(Notification.DEFAULT_VIBRATE);
             }
             if (TimerPrefs.isBellWarm(this) && (audioManager.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE))
             {
                 if (TimerPrefs.getRingTone(this) == null)
                 {
-                    builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+                    builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
                 } else
                 {
-                    builder.a(Uri.parse(TimerPrefs.getRingTone(this)));
+                    builder.setSound(Uri.parse(TimerPrefs.getRingTone(this)));
                 }
             }
         }
-        builder.a(timerState.getType() == 1 ? this.getString(R.string.time_out_title) : this.getString(R.string.relax_over_title));
-        builder.b(timerState.getType() == 1 ? this.getString(R.string.time_out_text) : this.getString(R.string.relax_over_text));
-        breakNotification = builder.a();
+        builder.setContentTitle(timerState.getType() == 1 ? this.getString(R.string.time_out_title) : this.getString(R.string.relax_over_title));
+        builder.setContentText(timerState.getType() == 1 ? this.getString(R.string.time_out_text) : this.getString(R.string.relax_over_text));
+        breakNotification = builder.build();
         // The insistent flag repeats the sound until the alert is cancelled; auto-cancel removes
         // it when tapped.
         breakNotification.flags |= Notification.FLAG_INSISTENT | Notification.FLAG_AUTO_CANCEL;

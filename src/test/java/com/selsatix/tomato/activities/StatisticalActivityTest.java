@@ -61,8 +61,8 @@ public class StatisticalActivityTest {
     private static float[] points(StatisticalActivity activity) {
         LineChartData data = activity.lineChartView.getLineChartData();
         float[] values = new float[7];
-        for (PointValue point : data.m().get(0).b()) {
-            values[(int) point.b()] = point.getY();
+        for (PointValue point : data.getLines().get(0).getValues()) {
+            values[(int) point.getX()] = point.getY();
         }
         return values;
     }
@@ -70,9 +70,9 @@ public class StatisticalActivityTest {
     private static List<String> labels(StatisticalActivity activity) {
         List<String> labels = new ArrayList<>();
         for (int x = 0; x < 7; x++) {
-            for (AxisValue value : activity.lineChartView.getLineChartData().axisX.values) {
-                if (value.value == x) {
-                    labels.add(value.label);
+            for (AxisValue value : activity.lineChartView.getLineChartData().getAxisXBottom().getValues()) {
+                if (value.getValue() == x) {
+                    labels.add(new String(value.getLabelAsChars()));
                 }
             }
         }
@@ -125,6 +125,7 @@ public class StatisticalActivityTest {
         StatisticalActivity activity = open();
 
         activity.tabYear.performClick();
+        Host.run(600);
         float[] weeks = points(activity);
         for (int x = 0; x < 7; x++) {
             assertEquals(7 - x, weeks[x], 0f);
@@ -132,6 +133,7 @@ public class StatisticalActivityTest {
         assertEquals("This week", labels(activity).get(6));
 
         activity.tabAll.performClick();
+        Host.run(600);
         float[] months = points(activity);
         float sum = 0;
         for (float count : months) {
@@ -146,11 +148,11 @@ public class StatisticalActivityTest {
         activity.tabWeek.performClick();
         Host.run(600);
         assertEquals(ScreenUtils.dpToPx(150), activity.chartLayoutParams.height);
-        assertEquals(7, bubbles.getBubbleChartData().axisY.values.size());
+        assertEquals(7, bubbles.getBubbleChartData().getAxisYLeft().getValues().size());
         activity.tabDay.performClick();
         Host.run(600);
         assertEquals(ScreenUtils.dpToPx(40), activity.chartLayoutParams.height);
-        assertEquals(1, bubbles.getBubbleChartData().axisY.values.size());
+        assertEquals(1, bubbles.getBubbleChartData().getAxisYLeft().getValues().size());
     }
 
     @Test
