@@ -51,7 +51,7 @@ public class AchievementAdapter extends BaseAdapter {
         TimerState state = (TimerState) getItem(position);
         ImageView image = (ImageView) view.findViewById(R.id.achievement_image);
         TextView name = (TextView) view.findViewById(R.id.achievement_name);
-        image.setImageResource(state.getWorkMinutes());
+        image.setImageResource(state.getImageId());
         name.setText(state.getTitle());
         image.setAlpha(state.isEnabled() ? 1f : 0.3f);
         name.setAlpha(state.isEnabled() ? 1f : 0.3f);

@@ -15,9 +15,9 @@ import com.selsatix.tomato.timer2.TimerState;
 import java.util.List;
 
 /**
- * Lists the achievements as TimerState records keyed by id: status is the id, title the name, note
- * the description, workMinutes the image, breakMinutes the count earned so far, enabled whether
- * it is earned (a row with its serial in the achievement table).
+ * Lists the achievements as TimerState records keyed by id: title is the name, note the
+ * description, imageId the image, earnedCount the count earned so far, enabled whether it is
+ * earned (a row with its serial in the achievement table).
  */
 public class AchievementLoader {
     private final Context context;
@@ -31,7 +31,7 @@ public class AchievementLoader {
     /**
      * Every achievement, earned or not.
      */
-    public SparseArray b() {
+    public SparseArray loadAll() {
         Resources resources = context.getResources();
         int[] ids = resources.getIntArray(R.array.achievements_id);
         String[] names = resources.getStringArray(R.array.achievement_names);
@@ -41,11 +41,11 @@ public class AchievementLoader {
         SparseArray achievements = new SparseArray();
         for (int i = 0; i < ids.length; i++) {
             TimerState state = new TimerState();
-            state.setStatus(ids[i]);
+            state.setId(ids[i]);
             state.setTitle(names[i]);
             state.setNote(notes[i]);
-            state.setWorkMinutes(images.getResourceId(i, 0));
-            state.setBreakMinutes(earned.size());
+            state.setImageId(images.getResourceId(i, 0));
+            state.setEarnedCount(earned.size());
             for (AchievementDao row : earned) {
                 if (row.serial == ids[i]) {
                     state.setEnabled(true);
@@ -63,7 +63,7 @@ public class AchievementLoader {
      */
     public SparseArray loadRecords() {
         int[] ids = context.getResources().getIntArray(R.array.achievements_id);
-        SparseArray all = b();
+        SparseArray all = loadAll();
         SparseArray records = new SparseArray();
         for (int i = 0; i < ids.length; i++) {
             TimerState state = (TimerState) all.get(ids[i]);
@@ -72,7 +72,7 @@ public class AchievementLoader {
                 row.serial = ids[i];
                 AchievementDao.save(row, dbHelper);
                 state.setEnabled(true);
-                state.setBreakMinutes(AchievementDao.query(null, null, null, dbHelper).size());
+                state.setEarnedCount(AchievementDao.query(null, null, null, dbHelper).size());
                 records.put(ids[i], state);
             }
         }

@@ -18,7 +18,7 @@ import com.selsatix.tomato.timer2.TimerState;
 
 public class AchievementActivity extends Activity {
     GridView gridView;
-    LoadingDialog dataStore;
+    LoadingDialog loadingDialog;
     AchievementAdapter adapter;
     SparseArray achievements;
     View.OnClickListener clickListener = new AchievementClickListener(this);
@@ -35,9 +35,8 @@ public class AchievementActivity extends Activity {
         shareTitle.setText(R.string.Share);
         shareButton.setOnClickListener(clickListener);
         gridView = (GridView) this.findViewById(R.id.gridview);
-        // This local loader hides the dataStore field, which initViews leaves unset.
-        AchievementLoader dataStore = new AchievementLoader(this);
-        achievements = dataStore.b();
+        AchievementLoader loader = new AchievementLoader(this);
+        achievements = loader.loadAll();
         // Only the grid view holds this adapter; the adapter field stays unset.
         AchievementAdapter gridAdapter = new AchievementAdapter(this, achievements, false);
         gridView.setAdapter(gridAdapter);
@@ -47,8 +46,8 @@ public class AchievementActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TimerState state = (TimerState) achievements.valueAt(position);
                 ShareDialog dialog = new ShareDialog(AchievementActivity.this);
-                dialog.setTitle(state.getTitle()).setImage(state.getWorkMinutes()).setMessage(state.getNote()).showMessage();
-                dialog.setCount(state.getBreakMinutes());
+                dialog.setTitle(state.getTitle()).setImage(state.getImageId()).setMessage(state.getNote()).showMessage();
+                dialog.setCount(state.getEarnedCount());
                 if (!state.isEnabled()) {
                     dialog.hideShareButton();
                 }

@@ -26,9 +26,9 @@ class AchievementClickListener implements View.OnClickListener {
                 activity.adapter = new AchievementAdapter(activity, activity.achievements, true);
                 // The dialog is shown before the task starts and is dismissed in its
                 // onPostExecute.
-                activity.dataStore = new LoadingDialog(activity);
+                activity.loadingDialog = new LoadingDialog(activity);
                 SaveShareImageTask saveTask = new SaveShareImageTask(activity);
-                activity.dataStore.show();
+                activity.loadingDialog.show();
                 saveTask.execute();
                 break;
         }

@@ -41,7 +41,7 @@ public class MainActivity extends AnalyticsActivity implements View.OnTouchListe
     MeshView meshView;
     int activeColor;
     int inactiveColor;
-    TimerSession timerState;
+    TimerSession timerSession;
     RoundProgressBar progressBar;
     ImageView imageView;
     RelativeLayout rootLayout;
@@ -135,8 +135,8 @@ public class MainActivity extends AnalyticsActivity implements View.OnTouchListe
      */
     final void onTimerFinished() {
         timeService.startTimer();
-        startProgressTask(timerState.getDuration(), 100.0f, timerState.getEndTime(), true);
-        if (timerState.getType() == 1) {
+        startProgressTask(timerSession.getDuration(), 100.0f, timerSession.getEndTime(), true);
+        if (timerSession.getType() == 1) {
             statusText.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.INVISIBLE);
             setIconsVisible(false);
@@ -179,8 +179,8 @@ public class MainActivity extends AnalyticsActivity implements View.OnTouchListe
             TimerState state = (TimerState) records.valueAt(0);
             ImageShareDialog dialog = new ImageShareDialog(this);
             dialog.setTitle(state.getTitle());
-            dialog.setImage(state.getWorkMinutes());
-            dialog.setCount(state.getBreakMinutes());
+            dialog.setImage(state.getImageId());
+            dialog.setCount(state.getEarnedCount());
             dialog.setOnDismissListener(new MainDismissListener(this));
             dialog.show(false);
             timeService.removeRecord(state);
@@ -286,7 +286,7 @@ public class MainActivity extends AnalyticsActivity implements View.OnTouchListe
     public boolean onTouch(View v, MotionEvent event) {
         // A touch anywhere on the root during a type 1 session cancels the break notification;
         // returning false lets the touch continue to other handlers.
-        if (timerState != null && timerState.getType() == 1) {
+        if (timerSession != null && timerSession.getType() == 1) {
             timeService.cancelBreakNotification();
         }
         return false;

@@ -37,13 +37,13 @@ class MainClickListener implements View.OnClickListener {
                     }
                     activity.onTimerFinished();
                 } else {
-                    if (activity.timerState.getType() == 1) {
+                    if (activity.timerSession.getType() == 1) {
                         final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                         // Within this branch the state is 1, so the rest texts are shown.
-                        confirmDialog.setTitle(activity.getString(activity.timerState.getType()
+                        confirmDialog.setTitle(activity.getString(activity.timerSession.getType()
                                 == 1 ? R.string.dialog_title_stop_rest :
                                 R.string.dialog_title_stop_countdown));
-                        confirmDialog.setMessage(activity.getString(activity.timerState.getType()
+                        confirmDialog.setMessage(activity.getString(activity.timerSession.getType()
                                 == 1 ? R.string.dialog_msg_stop_rest :
                                 R.string.dialog_msg_stop_countdown));
                         // Only the positive button acts; the negative button just closes the

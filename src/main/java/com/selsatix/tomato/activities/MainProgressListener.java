@@ -20,10 +20,10 @@ class MainProgressListener implements ProgressListener {
     public void setProgressValue(float val) {
 
         // Nothing elapsed skips the update.
-        if(activity.timerState.getDuration() != 0) {
+        if(activity.timerSession.getDuration() != 0) {
             // Scales the elapsed share of the phase to val. With 750,000 of 1,500,000 elapsed and
             // val 100, the result is 50.
-            float value = activity.timerState.getDuration() * val / activity.timerState.getEndTime();
+            float value = activity.timerSession.getDuration() * val / activity.timerSession.getEndTime();
             activity.progressBar.setProgress(value);
         }
     }
@@ -32,13 +32,13 @@ class MainProgressListener implements ProgressListener {
     public void setElapsed(long timeInMilli) {
         // An elapsed value of 0 leaves the display unchanged.
         if (timeInMilli != 0) {
-            long millis = activity.timerState.getBreakTime();
+            long millis = activity.timerSession.getBreakTime();
             // The bar stops taking clicks in the last second.
             if (millis < 1000) {
                 activity.progressBar.setClickable(false);
             }
             // Text is not overwritten while a flip is showing, except in state 1.
-            if (!activity.flipping || activity.timerState.getType() == 1) {
+            if (!activity.flipping || activity.timerSession.getType() == 1) {
                 activity.titleText.setText(DateUtils.formatDuration(millis));
                 if (activity.titleText.getAnimation() != null) {
                     FadeAnimations.refreshView(activity.titleText);
@@ -62,7 +62,7 @@ class MainProgressListener implements ProgressListener {
         if (!reversed || activity.timeService == null) {
             return;
         }
-        if (activity.timerState.getType() == 1) {
+        if (activity.timerSession.getType() == 1) {
             // The colour transition and status bar change are skipped when the service reports the
             // transition as skipped.
             if (!activity.timeService.isFirstRun()) {

@@ -27,9 +27,9 @@ class MainServiceConnection implements ServiceConnection {
         // The cast assumes the service returns a LocalBinder. Any other binder throws
         // ClassCastException.
         activity.timeService = ((LocalBinder) service).getService();
-        activity.timerState = activity.timeService.getTimerState();
+        activity.timerSession = activity.timeService.getTimerSession();
         if (activity.timeService.isRunning()) {
-            if (activity.timerState.getType() != 1) {
+            if (activity.timerSession.getType() != 1) {
                 activity.bottomLayout.setVisibility(View.VISIBLE);
                 activity.transition.startTransition(0);
                 AppUtils.setStatusBarColor(activity, R.color.main_grey);
@@ -37,12 +37,12 @@ class MainServiceConnection implements ServiceConnection {
             }
             // Progress comes from the service's total and remaining time, not from values kept in
             // the activity.
-            activity.startProgressTask(activity.timerState.getDuration(), 100, activity.timerState.getEndTime(), true);
+            activity.startProgressTask(activity.timerSession.getDuration(), 100, activity.timerSession.getEndTime(), true);
             activity.setIconsVisible(false);
             FadeAnimations.refreshView(activity.titleText);
             activity.titleText.clearAnimation();
         } else {
-            if (activity.timerState.getType() != 1) {
+            if (activity.timerSession.getType() != 1) {
                 activity.progressBar.setCircleColor(activity.inactiveColor);
                 if (activity.meshReady) {
                     if (activity.meshShowing) {
@@ -78,7 +78,7 @@ class MainServiceConnection implements ServiceConnection {
     }
 
     /**
-     * Nothing is cleared on disconnect, so timeService and timerState keep their last values.
+     * Nothing is cleared on disconnect, so timeService and timerSession keep their last values.
      */
     @Override
     public void onServiceDisconnected(ComponentName name) {

@@ -15,10 +15,10 @@ class ResumeCountdownRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (mainClickListener.activity.flipping && mainClickListener.activity.timerState.getType() != 1) {
-            mainClickListener.activity.pendingText = DateUtils.formatDuration(mainClickListener.activity.timerState.getBreakTime());
+        if (mainClickListener.activity.flipping && mainClickListener.activity.timerSession.getType() != 1) {
+            mainClickListener.activity.pendingText = DateUtils.formatDuration(mainClickListener.activity.timerSession.getBreakTime());
             mainClickListener.activity.startFlip(mainClickListener.activity.titleText, true);
-        } else if (mainClickListener.activity.timerState.getType() == 1) {
+        } else if (mainClickListener.activity.timerSession.getType() == 1) {
             mainClickListener.activity.flipping = false;
         }
     }

@@ -46,7 +46,7 @@ class SaveShareImageTask extends AsyncTask<Void, Void, Integer> {
 
         super.onCancelled(result);
 
-        activity.dataStore.dismiss();
+        activity.loadingDialog.dismiss();
         if (result == 0) {
             return;
         }

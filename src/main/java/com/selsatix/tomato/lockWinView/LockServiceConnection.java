@@ -26,7 +26,7 @@ class LockServiceConnection implements ServiceConnection {
         activity.timeService.showBreakNotification();
 
         // Type 1 selects the break texts, and any other type selects the time-over texts.
-        if(activity.timeService.getTimerState().getType() == 1) {
+        if(activity.timeService.getTimerSession().getType() == 1) {
             // Texts are set here because the service arrives after onCreate.
             activity.titleView.setText(R.string.time_for_break_title);
             activity.shimmerSubtitle.setText(R.string.time_for_break_text);

@@ -61,7 +61,7 @@ public class TimeService extends Service
     /**
      * Phase type 1 is work, 2 is a short break and 3 is a long break, as chosen by advancePhase.
      */
-    TimerSession timerState;
+    TimerSession timerSession;
     protected TomatoDbHelper appComponent;
     /**
      * Null until a work phase finishes and TomatoCountDownTimer loads it.
@@ -131,8 +131,8 @@ public class TimeService extends Service
     {
         TomatoDao record = new TomatoDao();
         record.tomatoType = type;
-        record.workTime = timerState.getDuration();
-        record.createdTime = timerState.getStartTime();
+        record.workTime = timerSession.getDuration();
+        record.createdTime = timerSession.getStartTime();
         TomatoDao.save(record, appComponent);
     }
 
@@ -160,11 +160,11 @@ public class TimeService extends Service
     }
 
     /**
-     * timerState must exist before setupNotification and setPhaseAndDuration touch the session.
+     * timerSession must exist before setupNotification and setPhaseAndDuration touch the session.
      */
     private void initComponents()
     {
-        timerState = new TimerSession();
+        timerSession = new TimerSession();
         recordStore = new AchievementLoader(this);
         setupNotification();
         setPhaseAndDuration(1, TimerPrefs.getWorkTime(this));
@@ -177,10 +177,10 @@ public class TimeService extends Service
      */
     private void setPhaseAndDuration(int type, long timeInMs)
     {
-        timerState.setType(type);
-        timerState.setEndTime(timeInMs);
-        timerState.setBreakTime(timeInMs);
-        timerState.setDuration(0);
+        timerSession.setType(type);
+        timerSession.setEndTime(timeInMs);
+        timerSession.setBreakTime(timeInMs);
+        timerSession.setDuration(0);
     }
 
     /**
@@ -189,16 +189,16 @@ public class TimeService extends Service
      */
     private void setDurationForPhase()
     {
-        switch (timerState.getType())
+        switch (timerSession.getType())
         {
             case 1:
-                timerState.setEndTime(TimerPrefs.getWorkTime(this));
+                timerSession.setEndTime(TimerPrefs.getWorkTime(this));
                 break;
             case 2:
-                timerState.setEndTime(TimerPrefs.getShortRelaxTime(this));
+                timerSession.setEndTime(TimerPrefs.getShortRelaxTime(this));
                 break;
             case 3:
-                timerState.setEndTime(TimerPrefs.getLongRelaxTime(this));
+                timerSession.setEndTime(TimerPrefs.getLongRelaxTime(this));
                 break;
             default:
                 break;
@@ -244,7 +244,7 @@ public class TimeService extends Service
     {
         if (notification != null)
         {
-            if (timerState.getType() == 1)
+            if (timerSession.getType() == 1)
             {
                 notificationViews.setViewVisibility(R.id.overflow_button, View.GONE);
             } else
@@ -260,7 +260,7 @@ public class TimeService extends Service
             {
                 notificationViews.setImageViewResource(R.id.tv_tomato_notification_button, R.drawable.ic_stop_stroke_popup);
             }
-            notificationViews.setTextViewText(R.id.tv_tomato_notification_content, DateUtils.formatDuration(timerState.getBreakTime()));
+            notificationViews.setTextViewText(R.id.tv_tomato_notification_content, DateUtils.formatDuration(timerSession.getBreakTime()));
             notificationManager.notify(1000, this.notification);
         }
     }
@@ -268,9 +268,9 @@ public class TimeService extends Service
     /**
      * Requires records to be loaded, which happens when a work phase finishes.
      */
-    public void removeRecord(TimerState timerState)
+    public void removeRecord(TimerState achievement)
     {
-        records.remove(timerState.getStatus());
+        records.remove(achievement.getId());
     }
 
     public boolean isRunning()
@@ -278,9 +278,9 @@ public class TimeService extends Service
         return running;
     }
 
-    public TimerSession getTimerState()
+    public TimerSession getTimerSession()
     {
-        return timerState;
+        return timerSession;
     }
 
     public void startForegroundNotification()
@@ -316,11 +316,11 @@ public class TimeService extends Service
      */
     public void abortTimer()
     {
-        firstRun = timerState.getType() == 1;
+        firstRun = timerSession.getType() == 1;
         countDownTimer.cancel();
         WakeLockUtils.releaseWakeLock();
         running = false;
-        if (timerState.getType() == 1)
+        if (timerSession.getType() == 1)
         {
             logEvent("fail_tomato");
         }
@@ -337,7 +337,7 @@ public class TimeService extends Service
      */
     public void advancePhase()
     {
-        if (timerState.getType() == 1)
+        if (timerSession.getType() == 1)
         {
             if (completedTomatoes >= TimerPrefs.getLongRelaxInterval(this))
             {
@@ -367,9 +367,9 @@ public class TimeService extends Service
                 WakeLockUtils.acquireWakeLock(this);
             }
             cancelBreakNotification();
-            timerState.markStart();
+            timerSession.markStart();
             setDurationForPhase();
-            countDownTimer = new TomatoCountDownTimer(this, timerState.getEndTime(), 10);
+            countDownTimer = new TomatoCountDownTimer(this, timerSession.getEndTime(), 10);
             countDownTimer.start();
             running = true;
             firstRun = false;
@@ -424,8 +424,8 @@ public class TimeService extends Service
                 }
             }
         }
-        builder.setContentTitle(timerState.getType() == 1 ? this.getString(R.string.time_out_title) : this.getString(R.string.relax_over_title));
-        builder.setContentText(timerState.getType() == 1 ? this.getString(R.string.time_out_text) : this.getString(R.string.relax_over_text));
+        builder.setContentTitle(timerSession.getType() == 1 ? this.getString(R.string.time_out_title) : this.getString(R.string.relax_over_title));
+        builder.setContentText(timerSession.getType() == 1 ? this.getString(R.string.time_out_text) : this.getString(R.string.relax_over_text));
         breakNotification = builder.build();
         // The insistent flag repeats the sound until the alert is cancelled; auto-cancel removes
         // it when tapped.

@@ -25,10 +25,10 @@ class TomatoCountDownTimer extends CountDownTimer
     public void onFinish()
     {
         // Only a finished work phase is counted and logged, with its full length as the duration.
-        if (service.timerState.getType() == 1)
+        if (service.timerSession.getType() == 1)
         {
             service.completedTomatoes++;
-            service.timerState.setDuration(service.timerState.getEndTime());
+            service.timerSession.setDuration(service.timerSession.getEndTime());
             service.logEvent("finish_tomato");
             service.records = service.recordStore.loadRecords();
         }
@@ -62,10 +62,10 @@ class TomatoCountDownTimer extends CountDownTimer
         // Rounds the remaining time to seconds: 61,499 ms gives 61 and 61,600 gives 62. The
         // notification then redraws about once a second, not on every tick.
         double currentSecond = Math.rint(Double.parseDouble(String.valueOf(l / 1000.0f)));
-        service.timerState.setBreakTime(l);
+        service.timerSession.setBreakTime(l);
         // Elapsed time is the phase length minus the time left: 1,500,000 and 1,200,000 give
         // 300,000.
-        service.timerState.setDuration(service.timerState.getEndTime() - service.timerState.getBreakTime());
+        service.timerSession.setDuration(service.timerSession.getEndTime() - service.timerSession.getBreakTime());
         if (lastSecond != currentSecond)
         {
             lastSecond = currentSecond;

@@ -1,39 +1,39 @@
 package com.selsatix.tomato.timer2;
 
 /**
- * Mutable holder with no checks: status and priority are plain ints, and zero or negative minute
- * and cycle counts are stored as given.
+ * One achievement, as AchievementLoader lists it. A mutable holder with no checks: id and
+ * priority are plain ints, and zero or negative counts are stored as given.
  */
 public class TimerState {
 
     /**
      * Until set, the numbers are zero, enabled is false, and title and note are null.
      */
-    private int status;
+    private int id;
     private boolean enabled;
     private String title;
     private String note;
     private int priority;
 
-    private int workMinutes;
-    private int breakMinutes;
+    private int imageId;
+    private int earnedCount;
     private int cycleCount;
 
 
-    public int getStatus() {
-        return status;
+    public int getId() {
+        return id;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setEnabled(boolean isWorking) {
-        this.enabled = isWorking;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public String getTitle() {
@@ -52,32 +52,32 @@ public class TimerState {
         return note;
     }
 
-    public void setWorkMinutes(int workMinutes) {
-        this.workMinutes = workMinutes;
+    public void setImageId(int imageId) {
+        this.imageId = imageId;
     }
 
     public int getPriority() {
         return priority;
     }
 
-    public void setBreakMinutes(int breakMinutes) {
-        this.breakMinutes = breakMinutes;
+    public void setEarnedCount(int earnedCount) {
+        this.earnedCount = earnedCount;
     }
 
-    public void setCycleCount(int rest) {
-        this.cycleCount = rest;
+    public void setCycleCount(int cycleCount) {
+        this.cycleCount = cycleCount;
     }
 
     public boolean isEnabled() {
         return enabled;
     }
 
-    public int getWorkMinutes() {
-        return workMinutes;
+    public int getImageId() {
+        return imageId;
     }
 
-    public int getBreakMinutes() {
-        return breakMinutes;
+    public int getEarnedCount() {
+        return earnedCount;
     }
 
     public int getCycleCount() {

@@ -67,7 +67,7 @@ public class TimerCycleTest {
 
         activity.progressBar.performClick();
         assertTrue(service.isRunning());
-        assertEquals(1, service.getTimerState().getType());
+        assertEquals(1, service.getTimerSession().getType());
         Host.run(20000);
         Host.waitFor(() -> title(activity).equals("00:40"));
         assertEquals("00:40", notificationText(1000));
@@ -80,7 +80,7 @@ public class TimerCycleTest {
         assertEquals("finish_tomato", rows.get(0).tomatoType);
         assertEquals(60000, rows.get(0).workTime);
         assertEquals("Tomato finished", shadowOf(shadowOf(notifications).getNotification(2000)).getContentTitle());
-        assertEquals(2, service.getTimerState().getType());
+        assertEquals(2, service.getTimerSession().getType());
         Host.waitFor(() -> activity.imageView.getVisibility() == View.VISIBLE);
 
         // Collect the tomato: the mesh reveal, then the new achievement, then the break.
@@ -96,7 +96,7 @@ public class TimerCycleTest {
 
         Host.run(31000);
         assertFalse(service.isRunning());
-        assertEquals(1, service.getTimerState().getType());
+        assertEquals(1, service.getTimerSession().getType());
         Host.waitFor(() -> title(activity).equals("Start"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tomato_icon_right).getVisibility());
 
@@ -164,7 +164,7 @@ public class TimerCycleTest {
         Host.run(1500);
         ShadowDialog.getLatestDialog().dismiss();
         Host.run(100);
-        assertEquals(2, Host.service.getTimerState().getType());
+        assertEquals(2, Host.service.getTimerSession().getType());
 
         activity.progressBar.performClick();
         Host.run(500);
@@ -177,7 +177,7 @@ public class TimerCycleTest {
         Host.run(500);
         activity.progressBar.performClick();
         assertFalse(Host.service.isRunning());
-        assertEquals(1, Host.service.getTimerState().getType());
+        assertEquals(1, Host.service.getTimerSession().getType());
         assertEquals(0, count("fail_tomato"));
     }
 }

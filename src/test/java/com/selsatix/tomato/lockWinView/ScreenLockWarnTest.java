@@ -75,7 +75,7 @@ public class ScreenLockWarnTest {
         SliderRelativeLayout slider = (SliderRelativeLayout) activity.findViewById(R.id.slider_layout);
         slide(slider, slider.getWidth() - 5);
         assertTrue(service.isRunning());
-        assertEquals(2, service.getTimerState().getType());
+        assertEquals(2, service.getTimerSession().getType());
         assertTrue(activity.isFinishing());
     }
 

@@ -33,18 +33,18 @@ public class TimeServiceTest {
 
         service.completedTomatoes = 1;
         service.advancePhase();
-        assertEquals(2, service.getTimerState().getType());
-        assertEquals(300000, service.getTimerState().getEndTime());
+        assertEquals(2, service.getTimerSession().getType());
+        assertEquals(300000, service.getTimerSession().getEndTime());
         service.advancePhase();
-        assertEquals(1, service.getTimerState().getType());
+        assertEquals(1, service.getTimerSession().getType());
 
         service.completedTomatoes = 2;
         service.advancePhase();
-        assertEquals(3, service.getTimerState().getType());
-        assertEquals(1200000, service.getTimerState().getEndTime());
+        assertEquals(3, service.getTimerSession().getType());
+        assertEquals(1200000, service.getTimerSession().getEndTime());
         assertEquals(0, service.completedTomatoes);
         service.advancePhase();
-        assertEquals(1, service.getTimerState().getType());
+        assertEquals(1, service.getTimerSession().getType());
     }
 
     @Test

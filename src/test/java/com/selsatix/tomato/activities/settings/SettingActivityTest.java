@@ -86,7 +86,7 @@ public class SettingActivityTest {
         assertTrue(activity.isFinishing());
 
         main.findViewById(R.id.progressBar).performClick();
-        assertEquals(3600000, Host.service.getTimerState().getEndTime());
+        assertEquals(3600000, Host.service.getTimerSession().getEndTime());
         Host.service.showBreakNotification();
         android.app.Notification alert = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2000);
         assertNull(alert.sound);
