@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Describes one table: its columns in declaration order, and the two columns that insert2 stamps
+ * Describes one table: its columns in declaration order, and the two columns that insert stamps
  * with creation and modification times.
  */
 public class TableDef {
@@ -30,18 +30,18 @@ public class TableDef {
      * Fills the created and modified columns with the current epoch milliseconds only when the
      * caller left them unset. Returns the new row id, or -1 if the insert fails.
      */
-    public long insert2(ContentValues cv, TomatoDbHelper h) {
+    public long insert(ContentValues cv, TomatoDbHelper dbHelper) {
         if(cv.get(createdColumn.name()) == null) {
             cv.put(createdColumn.name(), System.currentTimeMillis());
         }
         if(cv.get(modifiedColumn.name()) == null) {
             cv.put(modifiedColumn.name(), System.currentTimeMillis());
         }
-        return h.getWritableDatabase().insert(tableName, null, cv);
+        return dbHelper.getWritableDatabase().insert(tableName, null, cv);
     }
 
-    public Cursor query2(String where, String[] whereArgs, String orderBy, TomatoDbHelper h) {
-        return h.getWritableDatabase().query(getTableName(), getColumnNames(), where, whereArgs, null, null, orderBy == null ? null : orderBy);
+    public Cursor query(String where, String[] whereArgs, String orderBy, TomatoDbHelper dbHelper) {
+        return dbHelper.getWritableDatabase().query(getTableName(), getColumnNames(), where, whereArgs, null, null, orderBy);
     }
 
 
@@ -77,11 +77,11 @@ public class TableDef {
      */
     public String[] getColumnNames() {
         if(columnNamesCache == null) {
-            String[] t = new String[this.columns.length];
+            String[] names = new String[this.columns.length];
             for(int i=0;i<this.columns.length;i++) {
-                t[i] = this.columns[i].name();
+                names[i] = this.columns[i].name();
             }
-            columnNamesCache = t;
+            columnNamesCache = names;
         }
         return columnNamesCache;
     }

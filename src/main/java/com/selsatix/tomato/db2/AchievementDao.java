@@ -19,8 +19,8 @@ public class AchievementDao extends BaseEntity {
     public static final TableDef table = new TableDef(
             "achievement",
             AchievementColumns.values(),
-            AchievementColumns.modified_time,
-            AchievementColumns.created_time
+            AchievementColumns.created_time,
+            AchievementColumns.modified_time
     );
 
     public int rowId;
@@ -31,25 +31,25 @@ public class AchievementDao extends BaseEntity {
      * index.
      */
     private static AchievementDao fromCursor(Cursor cursor) {
-        AchievementDao token = new AchievementDao();
-        token.rowId = cursor.getInt(cursor.getColumnIndex(AchievementColumns._id.name()));
-        token.serial = cursor.getInt(cursor.getColumnIndex(AchievementColumns.achievement_serial.name()));
-        token.createdTime = cursor.getLong(cursor.getColumnIndex(AchievementColumns.created_time.name()));
-        token.modifiedTime = cursor.getLong(cursor.getColumnIndex(AchievementColumns.modified_time.name()));
-        return token;
+        AchievementDao row = new AchievementDao();
+        row.rowId = cursor.getInt(cursor.getColumnIndex(AchievementColumns._id.name()));
+        row.serial = cursor.getInt(cursor.getColumnIndex(AchievementColumns.achievement_serial.name()));
+        row.createdTime = cursor.getLong(cursor.getColumnIndex(AchievementColumns.created_time.name()));
+        row.modifiedTime = cursor.getLong(cursor.getColumnIndex(AchievementColumns.modified_time.name()));
+        return row;
     }
 
     /**
      * Always inserts a new row and never updates; rowId is neither written nor filled in, and
      * times of zero or less go in as null.
      */
-    public static AchievementDao save(AchievementDao token, TomatoDbHelper dbHelper) {
+    public static AchievementDao save(AchievementDao row, TomatoDbHelper dbHelper) {
         ContentValues values = new ContentValues();
-        values.put(AchievementColumns.achievement_serial.name(), token.serial);
-        values.put(AchievementColumns.created_time.name(), token.createdTime > 0 ? token.createdTime : null);
-        values.put(AchievementColumns.modified_time.name(), token.modifiedTime > 0 ? token.modifiedTime : null);
-        table.insert2(values, dbHelper);
-        return token;
+        values.put(AchievementColumns.achievement_serial.name(), row.serial);
+        values.put(AchievementColumns.created_time.name(), row.createdTime > 0 ? row.createdTime : null);
+        values.put(AchievementColumns.modified_time.name(), row.modifiedTime > 0 ? row.modifiedTime : null);
+        table.insert(values, dbHelper);
+        return row;
     }
 
 
@@ -61,7 +61,7 @@ public class AchievementDao extends BaseEntity {
         Cursor cursor = null;
         List results = new ArrayList();
         try {
-            cursor = table.query2(whereClause, whereValues, StringUtils.isEmpty(orderBy) ? "Achievement._id" : orderBy, dbHelper);
+            cursor = table.query(whereClause, whereValues, StringUtils.isEmpty(orderBy) ? "Achievement._id" : orderBy, dbHelper);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     results.add(AchievementDao.fromCursor(cursor));

@@ -78,13 +78,13 @@ public class AchievementRules {
         if(week.equals(weekdays[0]) || week.equals(weekdays[6])) {
             hasQualified = false;
         } else {
-            long startMillis = DateUtils.getWeekStartMillis(6);
-            long endMillis = DateUtils.getWeekStartMillis(1);
+            long endMillis = DateUtils.getWeekStartMillis(6);
+            long startMillis = DateUtils.getWeekStartMillis(1);
             // Bounds are getWeekStartMillis(1) inclusive to getWeekStartMillis(6) exclusive; a
             // single failed tomato in that range disqualifies.
-            List list = TomatoDao.queryByTypeAndRange("finish_tomato", endMillis, startMillis, dbHelper);
-            List list2 = TomatoDao.queryByTypeAndRange("fail_tomato", endMillis, startMillis, dbHelper);
-            if(list == null || list.size() < 30 || (list2 != null && list2.size() != 0)) {
+            List list = TomatoDao.queryByTypeAndRange("finish_tomato", startMillis, endMillis, dbHelper);
+            List failList = TomatoDao.queryByTypeAndRange("fail_tomato", startMillis, endMillis, dbHelper);
+            if(list == null || list.size() < 30 || (failList != null && failList.size() != 0)) {
                 hasQualified = false;
             }
         }
@@ -159,11 +159,11 @@ public class AchievementRules {
     public static boolean hasTwoYearSpan(TomatoDbHelper dbHelper){
         // Ascending by created_time, so the first row is the oldest and the last the newest,
         // across all tomato types.
-        List<TomatoDao> token = TomatoDao.query(null, null, "Tomato.created_time", dbHelper);
-        if(token != null && token.size() > 0){
-            int size = token.size();
-            long firstTime = token.get(0).createdTime;
-            long lastTime = token.get(size - 1).createdTime;
+        List<TomatoDao> rows = TomatoDao.query(null, null, "Tomato.created_time", dbHelper);
+        if(rows != null && rows.size() > 0){
+            int size = rows.size();
+            long firstTime = rows.get(0).createdTime;
+            long lastTime = rows.get(size - 1).createdTime;
             // Floors to whole days: 729.9 days counts as 729 and fails.
             long distance = (lastTime - firstTime) / (24 * 3600 * 1000);
             return distance >= 730;
@@ -177,9 +177,9 @@ public class AchievementRules {
     public static boolean hasLongSession(TomatoDbHelper dbHelper){
         // Descending by work_time, so the first row holds the longest session; 50 minutes is
         // 3,000,000 ms.
-        List<TomatoDao> token = TomatoDao.query(null, null, "Tomato.work_time desc", dbHelper);
-        if(token != null && token.size() > 0){
-            long duration = token.get(0).workTime;
+        List<TomatoDao> rows = TomatoDao.query(null, null, "Tomato.work_time desc", dbHelper);
+        if(rows != null && rows.size() > 0){
+            long duration = rows.get(0).workTime;
             return duration >= 50 * 60 * 1000;
         }
         return false;
@@ -196,12 +196,12 @@ public class AchievementRules {
      * 历史上某天在基准时间前 24 至 17 小时之间完成过番茄钟
      */
     public static boolean hasRecoveredAfterGap(TomatoDbHelper dbHelper){
-        List<TomatoDao> token = TomatoDao.query(null, null, "Tomato.created_time desc", dbHelper);
-        if(token != null && token.size() > 0){
+        List<TomatoDao> rows = TomatoDao.query(null, null, "Tomato.created_time desc", dbHelper);
+        if(rows != null && rows.size() > 0){
             // Each window is [base - 24 h, base - 17 h), and the base steps back one day at a
             // time.
             long today = DateUtils.getDayStartMillis(1) - 17 * 60 * 60 * 1000;
-            long earliest = token.get(token.size() - 1).createdTime;
+            long earliest = rows.get(rows.size() - 1).createdTime;
             // Stops once the base reaches the oldest tomato and runs one query per day, so the
             // cost grows with history.
             for (long time = today; time > earliest; time -= 24 * 60 * 60 * 1000) {
@@ -218,10 +218,10 @@ public class AchievementRules {
      * 历史上某天在基准时间前 6 小时内完成至少 5 个番茄钟
      */
     public static boolean hasBurstOfFive(TomatoDbHelper dbHelper){
-        List<TomatoDao> token = TomatoDao.query(null, null, "Tomato.created_time desc", dbHelper);
-        if(token != null && token.size() > 0){
+        List<TomatoDao> rows = TomatoDao.query(null, null, "Tomato.created_time desc", dbHelper);
+        if(rows != null && rows.size() > 0){
             long today = DateUtils.getDayStartMillis(1);
-            long earliest = token.get(token.size() - 1).createdTime;
+            long earliest = rows.get(rows.size() - 1).createdTime;
             for (long time = today; time > earliest; time -= 24 * 60 * 60 * 1000) {
                 // The window is the 6 hours before each day-step base; five finished tomatoes in
                 // it suffice.
@@ -240,10 +240,10 @@ public class AchievementRules {
     public static boolean hasTenWithoutFail(TomatoDbHelper dbHelper){
         long end = DateUtils.getDayStartMillis(1);
         long start = DateUtils.getDayStartMillis(0);
-        List<TomatoDao> nextList = TomatoDao.queryByTypeAndRange("finish_tomato", start, end, dbHelper);
+        List<TomatoDao> finishedList = TomatoDao.queryByTypeAndRange("finish_tomato", start, end, dbHelper);
         List<TomatoDao> failList = TomatoDao.queryByTypeAndRange("fail_tomato", start, end, dbHelper);
         // A null from queryByTypeAndRange means none, so null fails the first test and passes the
         // second.
-        return (nextList != null && nextList.size()>=10) && (failList == null || failList.size() == 0);
+        return (finishedList != null && finishedList.size()>=10) && (failList == null || failList.size() == 0);
     }
 }

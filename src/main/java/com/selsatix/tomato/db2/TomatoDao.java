@@ -21,8 +21,8 @@ public class TomatoDao extends BaseEntity {
     public static final TableDef table = new TableDef(
             "tomato",
             TomatoColumns.values(),
-            TomatoColumns.modified_time,
-            TomatoColumns.created_time
+            TomatoColumns.created_time,
+            TomatoColumns.modified_time
     );
 
     public int rowId;
@@ -35,15 +35,15 @@ public class TomatoDao extends BaseEntity {
      * endTime past the oldest row of any type; 0 for an empty table.
      */
     public static int countActiveDays(long endTime, TomatoDbHelper dbHelper){
-        List<TomatoDao> token = TomatoDao.query(null, null, "Tomato.created_time", dbHelper);
+        List<TomatoDao> rows = TomatoDao.query(null, null, "Tomato.created_time", dbHelper);
         int totalDays = 0;
-        if(token != null && token.size() > 0){
-            long earliest = token.get(0).createdTime;
-            long total = 24 * 60 * 60 * 1000;
+        if(rows != null && rows.size() > 0){
+            long earliest = rows.get(0).createdTime;
+            long oneDay = 24 * 60 * 60 * 1000;
             // The window holding the oldest row is still checked, since the loop runs while time
             // is above it.
-            for (long time = endTime; time > earliest; time -= total) {
-                List<TomatoDao> list = TomatoDao.queryByTypeAndRange("finish_tomato", time - total, time, dbHelper);
+            for (long time = endTime; time > earliest; time -= oneDay) {
+                List<TomatoDao> list = TomatoDao.queryByTypeAndRange("finish_tomato", time - oneDay, time, dbHelper);
                 if(list != null && list.size() > 0){
                     totalDays++;
                 }
@@ -108,27 +108,27 @@ public class TomatoDao extends BaseEntity {
     }
 
     private static TomatoDao fromCursor(Cursor cursor) {
-        TomatoDao token = new TomatoDao();
-        token.rowId = cursor.getInt(cursor.getColumnIndex(TomatoColumns._id.name()));
-        token.tomatoType = cursor.getString(cursor.getColumnIndex(TomatoColumns.tomato_type.name()));
-        token.workTime = cursor.getLong(cursor.getColumnIndex(TomatoColumns.work_time.name()));
-        token.createdTime = cursor.getLong(cursor.getColumnIndex(TomatoColumns.created_time.name()));
-        token.modifiedTime = cursor.getLong(cursor.getColumnIndex(TomatoColumns.modified_time.name()));
-        return token;
+        TomatoDao row = new TomatoDao();
+        row.rowId = cursor.getInt(cursor.getColumnIndex(TomatoColumns._id.name()));
+        row.tomatoType = cursor.getString(cursor.getColumnIndex(TomatoColumns.tomato_type.name()));
+        row.workTime = cursor.getLong(cursor.getColumnIndex(TomatoColumns.work_time.name()));
+        row.createdTime = cursor.getLong(cursor.getColumnIndex(TomatoColumns.created_time.name()));
+        row.modifiedTime = cursor.getLong(cursor.getColumnIndex(TomatoColumns.modified_time.name()));
+        return row;
     }
 
     /**
      * Always inserts and never updates; times of zero or less go in as null, and rowId is not set
-     * on the returned token.
+     * on the returned row.
      */
-    public static TomatoDao save(TomatoDao token, TomatoDbHelper dbHelper) {
+    public static TomatoDao save(TomatoDao row, TomatoDbHelper dbHelper) {
         ContentValues values = new ContentValues();
-        values.put(TomatoColumns.tomato_type.name(), token.tomatoType);
-        values.put(TomatoColumns.work_time.name(), token.workTime);
-        values.put(TomatoColumns.created_time.name(), token.createdTime > 0 ? token.createdTime : null);
-        values.put(TomatoColumns.modified_time.name(), token.modifiedTime > 0 ? token.modifiedTime : null);
-        table.insert2(values, dbHelper);
-        return token;
+        values.put(TomatoColumns.tomato_type.name(), row.tomatoType);
+        values.put(TomatoColumns.work_time.name(), row.workTime);
+        values.put(TomatoColumns.created_time.name(), row.createdTime > 0 ? row.createdTime : null);
+        values.put(TomatoColumns.modified_time.name(), row.modifiedTime > 0 ? row.modifiedTime : null);
+        table.insert(values, dbHelper);
+        return row;
     }
 
 
@@ -153,7 +153,7 @@ public class TomatoDao extends BaseEntity {
         try {
             // Defaults to newest modification first when orderBy is null or empty; never returns
             // null.
-            cursor = table.query2(whereClause, whereValues, StringUtils.isEmpty(orderBy) ? "Tomato.modified_time desc" : orderBy, dbHelper);
+            cursor = table.query(whereClause, whereValues, StringUtils.isEmpty(orderBy) ? "Tomato.modified_time desc" : orderBy, dbHelper);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     results.add(TomatoDao.fromCursor(cursor));
@@ -173,13 +173,13 @@ public class TomatoDao extends BaseEntity {
      * endTime like countActiveDays; 0 when the table is empty.
      */
     public static int maxDailyCount(long endTime, TomatoDbHelper dbHelper){
-        List<TomatoDao> token = TomatoDao.query(null, null, "Tomato.created_time", dbHelper);
+        List<TomatoDao> rows = TomatoDao.query(null, null, "Tomato.created_time", dbHelper);
         int maxNum = 0;
-        if(token != null && token.size() > 0){
-            long earliest = token.get(0).createdTime;
-            long total = 24 * 60 * 60 * 1000;
-            for (long time = endTime; time > earliest; time -= total) {
-                List<TomatoDao> list = TomatoDao.queryByTypeAndRange("finish_tomato", time - total, time, dbHelper);
+        if(rows != null && rows.size() > 0){
+            long earliest = rows.get(0).createdTime;
+            long oneDay = 24 * 60 * 60 * 1000;
+            for (long time = endTime; time > earliest; time -= oneDay) {
+                List<TomatoDao> list = TomatoDao.queryByTypeAndRange("finish_tomato", time - oneDay, time, dbHelper);
                 if(list != null  && list.size() > maxNum){
                     maxNum = list.size();
                 }
