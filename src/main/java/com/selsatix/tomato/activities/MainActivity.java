@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -155,9 +156,9 @@ public class MainActivity extends AnalyticsActivity implements View.OnTouchListe
     final void startMeshReveal() {
         // Expects a BitmapDrawable in the image view; any other drawable type fails this cast.
         BitmapDrawable drawable = (BitmapDrawable) this.imageView.getDrawable();
-        Bitmap vBitmap = drawable.getBitmap();
-        meshView = new MeshView(this, vBitmap);
-        LinearLayout.LayoutParams meshParams = new LinearLayout.LayoutParams(-1, -1);
+        Bitmap bitmap = drawable.getBitmap();
+        meshView = new MeshView(this, bitmap);
+        LinearLayout.LayoutParams meshParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         meshView.setLayoutParams(meshParams);
         // The mesh starts at the image's top-left and bends toward the right icon's centre; the
         // integer halving drops odd half pixels, e.g. width 45 gives 22.
@@ -223,8 +224,9 @@ public class MainActivity extends AnalyticsActivity implements View.OnTouchListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = this.getWindow();
-        // show over the lock screen, dismiss the keyguard and turn the screen on
-        window.addFlags(6815744);
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         this.setContentView(R.layout.activity_main);
         this.initViews();
         instance = this;
@@ -245,8 +247,7 @@ public class MainActivity extends AnalyticsActivity implements View.OnTouchListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // volume down pressed while the timer activity is shown
-        if (keyCode == 25 && event.getAction() == 0 && timeService != null && timeService.isActivityLaunched()) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && event.getAction() == KeyEvent.ACTION_DOWN && timeService != null && timeService.isActivityLaunched()) {
             timeService.cancelBreakNotification();
             handled = true;
         } else {
@@ -265,7 +266,7 @@ public class MainActivity extends AnalyticsActivity implements View.OnTouchListe
     protected void onStart() {
         super.onStart();
         // Bound here and unbound in onStop, so the connection follows the visible lifetime.
-        this.bindService(this.serviceIntent, this.serviceConnection, 1);
+        this.bindService(this.serviceIntent, this.serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override

@@ -32,7 +32,6 @@ import com.selsatix.tomato.util.DateUtils;
 import com.selsatix.tomato.util.Logger;
 import com.selsatix.tomato.util.WakeLockUtils;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -62,12 +61,12 @@ public class TimeService extends Service
      * Phase type 1 is work, 2 is a short break and 3 is a long break, as chosen by advancePhase.
      */
     TimerSession timerSession;
-    protected TomatoDbHelper appComponent;
+    protected TomatoDbHelper dbHelper;
     /**
      * Null until a work phase finishes and TomatoCountDownTimer loads it.
      */
     SparseArray records;
-    AchievementLoader recordStore;
+    AchievementLoader achievementLoader;
     boolean activityLaunched = false;
     private LocalBinder binder = new LocalBinder(this);
 
@@ -93,7 +92,7 @@ public class TimeService extends Service
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i1)
+    public int onStartCommand(Intent intent, int flags, int startId)
     {
         Logger.debug(TAG, "============> TaskService.onStart");
         // START_STICKY asks the system to recreate the service after it is killed. The intent is
@@ -133,30 +132,28 @@ public class TimeService extends Service
         record.tomatoType = type;
         record.workTime = timerSession.getDuration();
         record.createdTime = timerSession.getStartTime();
-        TomatoDao.save(record, appComponent);
+        TomatoDao.save(record, dbHelper);
     }
 
     // true when the app process is running but not at foreground importance
-    boolean isAppInForeground(Context context)
+    boolean isAppInBackground(Context context)
     {
-        boolean app_foreGround = false;
-        ActivityManager.RunningAppProcessInfo appProcess;
+        boolean inBackground = false;
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager
                 .getRunningAppProcesses();
 
-        for (Iterator localIterator = appProcesses.iterator(); localIterator.hasNext(); )
+        for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses)
         {
-            appProcess = (ActivityManager.RunningAppProcessInfo) localIterator.next();
             if ((appProcess.processName.equals(context.getPackageName()))
-                    && (appProcess.importance != 100))
+                    && (appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND))
             {
-                app_foreGround = true;
+                inBackground = true;
                 break;
             }
         }
-        return app_foreGround;
+        return inBackground;
     }
 
     /**
@@ -165,10 +162,10 @@ public class TimeService extends Service
     private void initComponents()
     {
         timerSession = new TimerSession();
-        recordStore = new AchievementLoader(this);
+        achievementLoader = new AchievementLoader(this);
         setupNotification();
         setPhaseAndDuration(1, TimerPrefs.getWorkTime(this));
-        appComponent = TomatoApplication.getInstance().getDatabaseHelper();
+        dbHelper = TomatoApplication.getInstance().getDatabaseHelper();
     }
 
     /**
@@ -232,7 +229,7 @@ public class TimeService extends Service
 
     private PendingIntent createContentIntent()
     {
-        return PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 134217728);
+        return PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

@@ -30,20 +30,17 @@ class TomatoCountDownTimer extends CountDownTimer
             service.completedTomatoes++;
             service.timerSession.setDuration(service.timerSession.getEndTime());
             service.logEvent("finish_tomato");
-            service.records = service.recordStore.loadRecords();
+            service.records = service.achievementLoader.loadRecords();
         }
         WakeLockUtils.releaseWakeLock();
         service.advancePhase();
         service.running = false;
         service.showBreakNotification();
-        // When the screen is interactive and isAppInForeground is false, nothing is launched.
-        // Otherwise MainActivity is brought up, or ScreenLockWarnActivity over the lock screen
-        // when the screen is off, and a wake lock is held until cancelBreakNotification.
+        // When the screen is interactive and the app is not in the background, nothing is
+        // launched. Otherwise MainActivity is brought up, or ScreenLockWarnActivity over the lock
+        // screen when the screen is off, and a wake lock is held until cancelBreakNotification.
         boolean interactive = WakeLockUtils.isScreenInteractive(service);
-        if (interactive && !service.isAppInForeground(service))
-        {
-
-        } else
+        if (!interactive || service.isAppInBackground(service))
         {
             Intent intent = new Intent(service.getBaseContext(), interactive ? MainActivity.class : ScreenLockWarnActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -57,12 +54,12 @@ class TomatoCountDownTimer extends CountDownTimer
     }
 
     @Override
-    public void onTick(long l)
+    public void onTick(long millisUntilFinished)
     {
         // Rounds the remaining time to seconds: 61,499 ms gives 61 and 61,600 gives 62. The
         // notification then redraws about once a second, not on every tick.
-        double currentSecond = Math.rint(Double.parseDouble(String.valueOf(l / 1000.0f)));
-        service.timerSession.setBreakTime(l);
+        double currentSecond = Math.rint(millisUntilFinished / 1000.0f);
+        service.timerSession.setBreakTime(millisUntilFinished);
         // Elapsed time is the phase length minus the time left: 1,500,000 and 1,200,000 give
         // 300,000.
         service.timerSession.setDuration(service.timerSession.getEndTime() - service.timerSession.getBreakTime());
