@@ -46,7 +46,7 @@ public class StatisticalActivity extends AnalyticsActivity {
 
     TextView tabDay, tabWeek, tabMonth, tabYear, tabAll;
     protected TomatoDbHelper tomatoManager;
-    RippleView rippleToday, rippleWeek;
+    RippleView backRipple, achievementsRipple;
     private TextView todayCountText;
     private TextView finishedCountText, totalDurationText, failedCountText;
     private TextView todayDurationText, todayFailedText;
@@ -357,8 +357,8 @@ public class StatisticalActivity extends AnalyticsActivity {
         todayDurationText = (TextView) findViewById(R.id.today_durations);
         todayFailedText = (TextView) findViewById(R.id.today_failed);
 
-        rippleToday = (RippleView) findViewById(R.id.action_bar_back);
-        rippleWeek = (RippleView) findViewById(R.id.share_ripple_view);
+        backRipple = (RippleView) findViewById(R.id.action_bar_back);
+        achievementsRipple = (RippleView) findViewById(R.id.share_ripple_view);
 
         TextView titleText = (TextView) findViewById(R.id.action_bar_title);
         TextView rightText = (TextView) findViewById(R.id.more_text);
@@ -382,13 +382,13 @@ public class StatisticalActivity extends AnalyticsActivity {
         rightText.setVisibility(View.VISIBLE);
         rightText.setText(R.string.challenge);
 
-        rippleWeek.setOnClickListener(clickListener);
+        achievementsRipple.setOnClickListener(clickListener);
         tabDay.setOnClickListener(clickListener);
         tabWeek.setOnClickListener(clickListener);
         tabMonth.setOnClickListener(clickListener);
         tabYear.setOnClickListener(clickListener);
         tabAll.setOnClickListener(clickListener);
-        rippleToday.setOnClickListener(clickListener);
+        backRipple.setOnClickListener(clickListener);
         tomatoLevelLayout.setOnClickListener(clickListener);
     }
 

@@ -74,7 +74,7 @@ class StatisticalClickListener implements View.OnClickListener {
             case R.id.action_bar_back:
                 // The click only registers a completion listener. finish runs when the ripple
                 // calls onRippleTriggered, not at click time.
-                activity.rippleToday.setOnRippleCompleteListener(new RippleListener() {
+                activity.backRipple.setOnRippleCompleteListener(new RippleListener() {
                     @Override
                     public void onRippleTriggered(RippleView rippleView) {
                         activity.finish();
@@ -83,7 +83,7 @@ class StatisticalClickListener implements View.OnClickListener {
                 break;
             case R.id.share_ripple_view:
                 // Same pattern: the activity is started only from the ripple callback.
-                activity.rippleWeek.setOnRippleCompleteListener(new RippleListener() {
+                activity.achievementsRipple.setOnRippleCompleteListener(new RippleListener() {
                     @Override
                     public void onRippleTriggered(RippleView rippleView) {
                         Intent intent = new Intent(activity, AchievementActivity.class);

@@ -16,11 +16,11 @@ public class FadeAnimations {
 	 * scale.
 	 */
 	public static void pulse(View view, float scale) {
-		AlphaAnimation fadeIn = new AlphaAnimation(1.0f, 0.0f);
-		AlphaAnimation fadeOut = new AlphaAnimation(0.0f, 1.0f);
-		fadeIn.setAnimationListener(new FadeOutListener(view, fadeOut, scale));
-		fadeOut.setAnimationListener(new FadeInListener(view, fadeIn, scale));
-		startFade(view, fadeIn, (int) (900 * scale));
+		AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+		AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+		fadeOut.setAnimationListener(new FadeOutListener(view, fadeIn, scale));
+		fadeIn.setAnimationListener(new FadeInListener(view, fadeOut, scale));
+		startFade(view, fadeOut, (int) (900 * scale));
 	}
 
 	static void startFade(View view, AlphaAnimation animation, int duration) {

@@ -18,9 +18,9 @@ public class HeightAnimation extends Animation {
      * The first argument is the start height and the second the end; 300 then 100 gives a delta of
      * -200, shrinking the view.
      */
-    public void setHeightRange(int higher, int lower) {
-        this.startHeight=higher;
-        this.heightDelta=lower-startHeight;
+    public void setHeightRange(int from, int to) {
+        this.startHeight=from;
+        this.heightDelta=to-startHeight;
     }
 
     @Override

@@ -37,8 +37,8 @@ public class ImageShareDialog {
     Dialog dialog;
     private int count;
 
-    public ImageShareDialog(Context context_) {
-        this.context = context_;
+    public ImageShareDialog(Context context) {
+        this.context = context;
         inflateLayout();
     }
 
@@ -62,10 +62,10 @@ public class ImageShareDialog {
     Runnable saveRunnable = new Runnable() {
         @Override
         public void run() {
-            Bitmap bitmap_ = BitmapComposer.compose(context, shareText, getCount());
+            Bitmap bitmap = BitmapComposer.compose(context, shareText, getCount());
             try {
                 // A save failure is only logged, and the handler is still notified.
-                ImageSaver.saveBitmap(bitmap_, null, context);
+                ImageSaver.saveBitmap(bitmap, null, context);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -162,11 +162,11 @@ public class ImageShareDialog {
         dialog.setOnDismissListener(onDismissListener);
     }
 
-    public void show(boolean short_time_) {
+    public void show(boolean shortTime) {
         dialog.show();
         // Dismisses itself after 3000 ms on a Handler bound to the calling thread, so call show on
         // the main thread.
-        if (short_time_) {
+        if (shortTime) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

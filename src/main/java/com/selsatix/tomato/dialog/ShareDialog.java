@@ -105,11 +105,11 @@ public class ShareDialog {
     }
 
 
-    public void show(boolean short_time_) {
+    public void show(boolean shortTime) {
         dialog.show();
         // Dismisses itself after 3000 ms. The Handler binds to the calling thread's looper, so
         // call show on the main thread.
-        if (short_time_) {
+        if (shortTime) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

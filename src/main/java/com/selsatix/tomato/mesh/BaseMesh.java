@@ -29,17 +29,17 @@ public abstract class BaseMesh {
         int index = 0;
 
         for (int row = 0; row <= this.rows; ++row) {
-            float y = height * (float) row / (float) this.rows;
+            float y = height * row / this.rows;
 
             for (int column = 0; column <= this.columns; ++column) {
-                float x = width * (float) column / (float) this.columns;
+                float x = width * column / this.columns;
                 setVertex(this.vertices, index, x, y);
                 ++index;
             }
         }
     }
 
-    public void setBitmapSize2(int width, int height) {
+    public void setBitmapSize(int width, int height) {
         bitmapWidth = width;
         bitmapHeight = height;
     }

@@ -29,7 +29,7 @@ public class MeshAnimation extends Animation {
         }
         // Example: start 0, end 41, time 0.5 gives 20.5, truncated to 20; reversed, time 0 gives
         // 41 and time 1 gives 0.
-        int value = (int) (((float) this.startValue) + (((float) (this.endValue - this.startValue)) * (this.reverse ? 1.0f - interpolatedTime : interpolatedTime)));
+        int value = (int) (this.startValue + (this.endValue - this.startValue) * (this.reverse ? 1.0f - interpolatedTime : interpolatedTime));
         if (this.listener != null) {
             this.listener.onProgress(value);
         }

@@ -4,5 +4,5 @@ public interface MeshProgressListener {
     /**
      * Receives the integer mesh step that MeshAnimation computes on each frame.
      */
-    void onProgress(int i);
+    void onProgress(int step);
 }

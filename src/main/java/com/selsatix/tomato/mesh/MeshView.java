@@ -30,7 +30,7 @@ public class MeshView extends View {
         this.mesh = new PathMesh(40, 40);
         // Must run before setCorners or any progress update; PathMesh throws while the size is
         // unset.
-        this.mesh.setBitmapSize2(bitmap.getWidth(), bitmap.getHeight());
+        this.mesh.setBitmapSize(bitmap.getWidth(), bitmap.getHeight());
         this.backgroundColor = ContextCompat.getColor(context, R.color.background_gray);
     }
 
@@ -78,6 +78,6 @@ public class MeshView extends View {
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
         // Lays an undistorted grid over the bitmap's own size; the view's new size is not used.
-        this.updateMesh((float) this.bitmap.getWidth(), (float) this.bitmap.getHeight());
+        this.updateMesh(this.bitmap.getWidth(), this.bitmap.getHeight());
     }
 }

@@ -22,7 +22,7 @@ public class PathMesh extends BaseMesh {
     }
 
     /**
-     * Needs setBitmapSize2 first. Each path runs down one bitmap side, then curves to the target;
+     * Needs setBitmapSize first. Each path runs down one bitmap side, then curves to the target;
      * the control y is halfway between height and targetY, e.g. 100 and 300 give 200.
      */
     public void setEdgePaths(float left, float top, float targetX, float targetY) {
@@ -31,8 +31,8 @@ public class PathMesh extends BaseMesh {
         }
         leftMeasure.setPath(leftPath, false);
         rightMeasure.setPath(rightPath, false);
-        float width = (float) this.bitmapWidth;
-        float height = (float) this.bitmapHeight;
+        float width = this.bitmapWidth;
+        float height = this.bitmapHeight;
         this.leftPath.reset();
         this.rightPath.reset();
         this.leftPath.moveTo(left, top);
@@ -57,9 +57,9 @@ public class PathMesh extends BaseMesh {
         float rightLength = this.rightMeasure.getLength();
         // Each step advances the window by 1/rows of the path length; e.g. length 400, 40 rows and
         // step 10 give offset 100.
-        float leftOffset = (float) step * (leftLength / (float) this.rows);
-        float rightOffset = (float) step * (rightLength / (float) this.rows);
-        float height = (float) this.bitmapHeight;
+        float leftOffset = step * (leftLength / this.rows);
+        float rightOffset = step * (rightLength / this.rows);
+        float height = this.bitmapHeight;
         float leftX, leftY, rightX, rightY, xStepLeft, yStepLeft;
         this.leftMeasure.getPosTan(leftOffset, leftPos, null);
         // Both samples lie on the left path, one bitmap height apart; their chord divided by rows
@@ -73,7 +73,7 @@ public class PathMesh extends BaseMesh {
         yStepLeft = leftY - rightY;
         xStepLeft *= xStepLeft;
         yStepLeft *= yStepLeft;
-        float leftColumnHeight = (float) Math.sqrt(xStepLeft + yStepLeft) / (float) this.rows;
+        float leftColumnHeight = (float) Math.sqrt(xStepLeft + yStepLeft) / this.rows;
         this.rightMeasure.getPosTan(rightOffset, leftPos, null);
         this.rightMeasure.getPosTan(rightOffset + height, rightPos, null);
         leftX = leftPos[0];
@@ -84,13 +84,13 @@ public class PathMesh extends BaseMesh {
         yStepLeft = leftY - rightY;
         xStepLeft *= xStepLeft;
         yStepLeft *= yStepLeft;
-        float rightColumnHeight = (float) Math.sqrt(xStepLeft + yStepLeft) / (float) this.rows;
+        float rightColumnHeight = (float) Math.sqrt(xStepLeft + yStepLeft) / this.rows;
 
         for (int i = 0; i <= this.rows; ++i) {
             // PathMeasure pins distances past the end to the end point, so in late steps the rows
             // bunch up at the target.
-            this.leftMeasure.getPosTan(leftOffset + (float) i * leftColumnHeight, leftPos, null);
-            this.rightMeasure.getPosTan(rightOffset + (float) i * rightColumnHeight, rightPos, null);
+            this.leftMeasure.getPosTan(leftOffset + i * leftColumnHeight, leftPos, null);
+            this.rightMeasure.getPosTan(rightOffset + i * rightColumnHeight, rightPos, null);
             leftX = leftPos[0];
             rightX = rightPos[0];
             leftY = leftPos[1];
@@ -99,8 +99,8 @@ public class PathMesh extends BaseMesh {
             float yStep = rightY - leftY;
 
             for (int j = 0; j <= this.columns; ++j) {
-                float xj = (float) j * xStep / (float) this.columns;
-                float yj = (float) j * yStep / (float) this.columns;
+                float xj = j * xStep / this.columns;
+                float yj = j * yStep / this.columns;
                 this.vertices[index * 2 + 0] = xj + leftX;
                 this.vertices[index * 2 + 1] = yj + leftY;
                 ++index;

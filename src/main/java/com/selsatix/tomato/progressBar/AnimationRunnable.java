@@ -21,14 +21,14 @@ class AnimationRunnable implements Runnable
         // Target growth is the radius minus half the default stroke, truncated: radius 95 and
         // stroke 10 give 90.
         float totalGrow = (int) (bar.radius - bar.defaultStrokeWidth / 2);
-        long tmpTime = 0;
+        long elapsed = 0;
         float currentWidth = bar.strokeWidth;
         // Shows a full ring during the animation; 100 equals the default maxProgress.
         bar.progress = 100;
         while (bar.animating)
         {
-            float ratio = bar.decelerateInterpolator.getInterpolation(tmpTime / 500f);
-            float secondRatio = bar.accelerateInterpolator.getInterpolation(tmpTime / 500f);
+            float ratio = bar.decelerateInterpolator.getInterpolation(elapsed / 500f);
+            float secondRatio = bar.accelerateInterpolator.getInterpolation(elapsed / 500f);
             bar.strokeWidth = currentWidth + totalGrow * ratio;
             bar.alpha = (int) (255 * (1 - ratio));
             bar.arcOffset = (int) (bar.radius * secondRatio);
@@ -37,10 +37,10 @@ class AnimationRunnable implements Runnable
             {
                 bar.arcOffset = bar.strokeWidth - 100;
             }
-            tmpTime += 10;
+            elapsed += 10;
             // Ends at 500 ms or when the stroke reaches the target. Alpha 0 and arcOffset 0 leave
             // the ring invisible, and message 0 reaches the listener on the handler's thread.
-            if (tmpTime >= 500 || bar.strokeWidth >= totalGrow)
+            if (elapsed >= 500 || bar.strokeWidth >= totalGrow)
             {
                 bar.animating = false;
                 bar.alpha = 0;

@@ -17,14 +17,14 @@ class ResetRunnable implements Runnable
     {
         float totalValue = bar.progress;
         bar.progress = 100;
-        long tmpTime = 0;
+        long elapsed = 0;
         boolean forward = true;
         while (forward)
         {
             // Starting from 80, progress is 20 after 250 ms. At 500 ms the curve reaches 1, so
             // progress is 0 and the loop ends. A start of 0 ends after one step.
-            bar.progress = totalValue - totalValue * bar.decelerateInterpolator.getInterpolation(tmpTime / 500f);
-            tmpTime += 10;
+            bar.progress = totalValue - totalValue * bar.decelerateInterpolator.getInterpolation(elapsed / 500f);
+            elapsed += 10;
             if (bar.progress <= 0)
             {
                 forward = false;

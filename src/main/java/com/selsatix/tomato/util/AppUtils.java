@@ -30,29 +30,29 @@ public class AppUtils {
 
         TomatoApplication application = TomatoApplication.getInstance();
 
-        String s = "support@mail.example";
+        String email = "support@mail.example";
         try {
-            String s_1 = getVersionCode();
+            String versionCode = getVersionCode();
             // Every literal VERSIONCODE is replaced. For example, code 42 turns "v VERSIONCODE"
             // into "v 42", and an empty code removes the placeholder.
-            s = application.getString(R.string.feedback_email).replace("VERSIONCODE", s_1);
+            email = application.getString(R.string.feedback_email).replace("VERSIONCODE", versionCode);
         } catch (Exception e) {
             Logger.error("Location_error", e.getMessage(), e);
         }
 
-        return s;
+        return email;
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void setStatusBarColor(Activity activityReference, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = activityReference.getWindow();
+            Window window = activity.getWindow();
             // Translucent status must be cleared and bar background drawing enabled, or
             // setStatusBarColor has no visible effect.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // color is a colour resource id, not an ARGB value, and it is resolved here.
-            int statusBarColor = ContextCompat.getColor(activityReference, color);
+            int statusBarColor = ContextCompat.getColor(activity, color);
             window.setStatusBarColor(statusBarColor);
         }
     }
@@ -86,8 +86,8 @@ public class AppUtils {
 
         List<PackageInfo> packages = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 
-        for (int flags = 0; flags < packages.size(); flags++) {
-            PackageInfo packageInfo = packages.get(flags);
+        for (int i = 0; i < packages.size(); i++) {
+            PackageInfo packageInfo = packages.get(i);
             if (packageInfo.packageName.equals(uri)) {
                 installed = true;
                 break;
@@ -97,21 +97,21 @@ public class AppUtils {
     }
 
     private static String getVersionCode() {
-        String s = "";
+        String versionCode = "";
         try {
             TomatoApplication application = TomatoApplication.getInstance();
             // The int is appended as decimal text, so 42 becomes "42".
-            int i = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode;
-            s += i;
+            int code = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode;
+            versionCode += code;
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage(), e);
         }
-        return s;
+        return versionCode;
     }
 
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager connectivityManager =
-                (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         // False when no network is active, and also for other active types such as mobile.
         boolean isWifiConnected = activeNetwork != null &&

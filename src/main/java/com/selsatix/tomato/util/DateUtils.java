@@ -79,11 +79,10 @@ public class DateUtils {
 
     public static void formatTime(long millis) {
         // Rounds to whole seconds, half to even. 1500 ms gives 2, and 2500 ms also gives 2.
-        String text = String.valueOf((float) millis / 1000);
-        int valueInt = (int) Math.rint(Double.parseDouble(text));
+        int seconds = (int) Math.rint((float) millis / 1000);
 
         // Zero, negative and 24 hours or more all format as "00:00", because hour is 0.
-        if (valueInt <= 0 || valueInt >= 24 * 60 * 60) {
+        if (seconds <= 0 || seconds >= 24 * 60 * 60) {
             hour = 0;
             secondText = "00";
             minuteText = "00";
@@ -92,9 +91,9 @@ public class DateUtils {
         }
 
         // For example, 3725 s gives hour 1, minute 2, second 5, which formats as "01:02:05".
-        hour = valueInt / 3600;
-        int minute = (valueInt - hour * 60 * 60) / 60;
-        int second = valueInt - hour * 60 * 60 - minute * 60;
+        hour = seconds / 3600;
+        int minute = (seconds - hour * 60 * 60) / 60;
+        int second = seconds - hour * 60 * 60 - minute * 60;
         if (second < 10) {
             secondText = "0" + second;
         } else {
@@ -154,8 +153,8 @@ public class DateUtils {
 
     public static String formatHours(long millis) {
         // 5400000 ms gives 1.5, which formats as "1.50".
-        float dHour = (float) millis / (60 * 60 * 1000);
+        float hours = (float) millis / (60 * 60 * 1000);
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        return decimalFormat.format(dHour);
+        return decimalFormat.format(hours);
     }
 }

@@ -75,7 +75,7 @@ public class SettingActivity extends AnalyticsActivity implements CompoundButton
     private TextView secondValue;
     private TextView thirdValue;
     private TextView fourthValue;
-    private TextView feedbackValue;
+    private TextView fourthSuffix;
 
     /**
      * Tags 1 to 4 mark the seekbars and tags 5 and 6 mark the checkboxes. The shared listeners
@@ -201,7 +201,7 @@ public class SettingActivity extends AnalyticsActivity implements CompoundButton
         secondValue = (TextView) secondRow.findViewById(R.id.set_value);
         thirdValue = (TextView) thirdRow.findViewById(R.id.set_value);
         fourthValue = (TextView) fourthRow.findViewById(R.id.set_value);
-        feedbackValue = (TextView) fourthRow.findViewById(R.id.id_set_suffix);
+        fourthSuffix = (TextView) fourthRow.findViewById(R.id.id_set_suffix);
 
         firstSeekBar = (SeekBar) firstRow.findViewById(R.id.set_seekbar);
         secondSeekBar = (SeekBar) secondRow.findViewById(R.id.set_seekbar);
@@ -258,7 +258,7 @@ public class SettingActivity extends AnalyticsActivity implements CompoundButton
         vibrateTitle.setText(R.string.set_vibrate);
         feedbackSubtitle.setText(R.string.settings_subtitle);
         otherSubtitle.setText(R.string.set_title_others);
-        feedbackValue.setText(R.string.min);
+        fourthSuffix.setText(R.string.min);
         // for the value
         firstValue.setText(TimerPrefs.getWorkTime(SettingActivity.this) / 60 / 1000 + "");
         // Prefs hold milliseconds. Dividing by 60 and 1000 truncates to whole minutes, so 1500000
