@@ -44,7 +44,7 @@ class SaveShareImageTask extends AsyncTask<Void, Void, Integer> {
      */
     protected void onShareSaved(Integer result) {
 
-        super.onCancelled(result);
+        super.onPostExecute(result);
 
         activity.loadingDialog.dismiss();
         if (result == 0) {

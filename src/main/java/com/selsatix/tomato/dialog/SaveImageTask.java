@@ -32,7 +32,7 @@ class SaveImageTask extends AsyncTask<Void, Void ,Integer> {
     }
 
     protected void onPostExecute(Integer result) {
-        super.onCancelled(result);
+        super.onPostExecute(result);
         dialog.loadingDialog.dismiss();
         if (result == 0) {
             return;
